@@ -1,0 +1,51 @@
+package com.game.usdk.xutils.tools.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    public static void toast(final Context context, final String message) {
+        if (message == null || "".equals(message)) {
+            return;
+        }
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else {
+            try {
+                Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static void gutoast(final Context context, final String message, final long delay) {
+        final Toast mcToast = new Toast(context);
+        View view = LayoutInflater.from(context).inflate(ResUtil.layout(context, "gu_view_toast"), null);
+        TextView tv = (TextView) view.findViewById(ResUtil.view(context, "gu_message"));
+        tv.setText(message);
+        mcToast.setView(view);
+        mcToast.setDuration(Toast.LENGTH_LONG);
+
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mcToast.show();
+            }
+        }, delay);
+    }
+
+}
