@@ -21,7 +21,7 @@ import com.galrotor.component.deviceinfo.b.DeviceInfoCache;
 import com.galrotor.component.deviceinfo.b.RomInfo;
 import com.galrotor.component.deviceinfo.c.IdentifierCache;
 import com.galrotor.component.deviceinfo.c.IdentifierProvider;
-import com.galrotor.component.deviceinfo.c.OaidSdkAdapter;
+import com.galrotor.component.deviceinfo.adapter.OaidSdkAdapter;
 
 import java.io.BufferedReader;
 import java.io.FileReader;

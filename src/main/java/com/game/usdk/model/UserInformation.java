@@ -2,6 +2,7 @@ package com.game.usdk.model;
 
 import android.content.Context;
 
+import com.branefen.baselibs.utils.DeviceInfoUitls;
 import com.game.usdk.xutils.tools.utils.CommonUtils;
 import com.game.usdk.xutils.tools.utils.DeviceUUIDFactory;
 import com.galrotor.component.deviceinfo.DeviceInfo;
@@ -146,7 +147,7 @@ public class UserInformation {
         this.data_language                     = DeviceInfo.getSystemLanguage();
         this.data_country                      = DeviceInfo.getSystemCountry();
         this.data_network_operator_name        = DeviceInfo.getNetworkOperatorName();
-        this.data_screen_resolution            = CommonUtils.getScreenResolution(context);
+        this.data_screen_resolution            = DeviceInfoUitls.getScreenResolution(context);
         this.data_package_version              = DeviceInfo.getAppVersionName();
         this.data_package_version_code         = DeviceInfo.getAppVersionCode()+"";
         this.data_phone_brand                  = DeviceInfo.getDeviceBrand();
@@ -162,10 +163,10 @@ public class UserInformation {
         // setData_is_first.
         this.data_is_first                     = "";
         this.data_activation_code                     = DeviceUUIDFactory.getInstance(context).getDeviceUUID();
-        this.data_device_code                     = CommonUtils.getUnionDeviceId(context);
+        this.data_device_code                     = DeviceInfoUitls.getUnionDeviceId(context);
         // Reads the same value as data_screen_resolution. The two are separate fields and can
         // differ afterwards through setData_screenresol.
-        this.data_screenresol					= CommonUtils.getScreenResolution(context);
+        this.data_screenresol					= DeviceInfoUitls.getScreenResolution(context);
         this.data_cpu_name						= DeviceInfo.getCpuModel();
         this.data_total_memory					= DeviceInfo.getFormattedTotalMemory();
         // The ABI array becomes its list form, for example "[arm64-v8a, armeabi-v7a]".

@@ -13,8 +13,9 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.game.usdk.xutils.tools.utils.ResUtil;
+import com.galrotor.base.common.util.ResourceUtils;
 import com.game.usdk.xutils.tools.utils.ToastUtil;
+import com.game.usdk.xutils.tools.utils.ViewUtils;
 import com.huawei.hms.support.hwid.ui.HuaweiIdAuthButton;
 
 /**
@@ -61,7 +62,7 @@ public class HwAuthDialog extends Dialog {
         if (showAgreement) {
             GradientDrawable drawable = new GradientDrawable();
             // 设置圆角
-            drawable.setCornerRadius(Utils.dp2px(getContext(), 5));
+            drawable.setCornerRadius(ViewUtils.dp2px(getContext(), 5));
             drawable.setColor(Color.WHITE);
 
             linearLayout.setBackground(drawable);
@@ -69,15 +70,15 @@ public class HwAuthDialog extends Dialog {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // These are plain ViewGroup params inside a FrameLayout, so FrameLayout replaces them with
         // its own defaults and drops any gravity.
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(Utils.dp2px(getContext(), 317), ViewGroup.LayoutParams.WRAP_CONTENT));
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewUtils.dp2px(getContext(), 317), ViewGroup.LayoutParams.WRAP_CONTENT));
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        linearLayout.setPadding(Utils.dp2px(getContext(), 20), Utils.dp2px(getContext(), 44), Utils.dp2px(getContext(), 20),
-                Utils.dp2px(getContext(), 44));
+        linearLayout.setPadding(ViewUtils.dp2px(getContext(), 20), ViewUtils.dp2px(getContext(), 44), ViewUtils.dp2px(getContext(), 20),
+                ViewUtils.dp2px(getContext(), 44));
         frameLayout.addView(linearLayout);
 
         HuaweiIdAuthButton authButton = new HuaweiIdAuthButton(getContext());
         authButton.setColorPolicy(1);
-        authButton.setCornerRadius(Utils.dp2px(getContext(), 24));
+        authButton.setCornerRadius(ViewUtils.dp2px(getContext(), 24));
         authButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,12 +98,12 @@ public class HwAuthDialog extends Dialog {
             checkBox = new HwCheckBox(getContext());
             checkBox.setText("已同意《游戏用户协议》、《游戏隐私政策》\n请详细阅读并勾选同意以上协议内容再进行登录操作，仅登录关联华为账号，不获取其他个人信息", "《游戏用户协议》",
                     "《游戏隐私政策》");
-            checkBox.setTextSize(Utils.sp2px(getContext(), 10));
+            checkBox.setTextSize(ViewUtils.sp2px(getContext(), 10));
             checkBox.setTextColor(Color.BLACK);
             checkBox.setTextColorHighlight(Color.parseColor("#0A4885"));
-            checkBox.setCheckedIconSize(Utils.dp2px(getContext(), 19));
-            checkBox.setCheckedIcon(getContext().getResources().getDrawable(ResUtil.drawable(getContext(), "sq_hw_login_checkbox_checked")),
-                    getContext().getResources().getDrawable(ResUtil.drawable(getContext(), "sq_hw_login_checkbox_unchecked")));
+            checkBox.setCheckedIconSize(ViewUtils.dp2px(getContext(), 19));
+            checkBox.setCheckedIcon(getContext().getResources().getDrawable(ResourceUtils.getDrawableId(getContext(), "sq_hw_login_checkbox_checked")),
+                    getContext().getResources().getDrawable(ResourceUtils.getDrawableId(getContext(), "sq_hw_login_checkbox_unchecked")));
             checkBox.setOnTextClickListener(new HwCheckBox.OnTextClickListener() {
                 @Override
                 public void onTextClick(String text) {
@@ -119,7 +120,7 @@ public class HwAuthDialog extends Dialog {
             });
 
             ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.topMargin = Utils.dp2px(getContext(), 25);
+            lp.topMargin = ViewUtils.dp2px(getContext(), 25);
             linearLayout.addView(checkBox, lp);
         }
         return frameLayout;

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.game.usdk.xutils.tools.utils.ViewUtils;
+
 /**
  * A horizontal row with an icon and a text. A click on either the icon or the row toggles the
  * checked state. Clicks on the clickable spans are reported separately.
@@ -104,10 +106,10 @@ public class HwCheckBox extends LinearLayout {
             // A weight of 16 has no effect on a MATCH_PARENT width in a horizontal LinearLayout.
             // The text fills what is left after the icon.
             LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 16);
-            lp.leftMargin = Utils.dp2px(getContext(), 5);
+            lp.leftMargin = ViewUtils.dp2px(getContext(), 5);
             textView.setLayoutParams(lp);
             textView.setGravity(Gravity.CENTER_VERTICAL);
-            int linePadding = Utils.dp2px(getContext(), 2);
+            int linePadding = ViewUtils.dp2px(getContext(), 2);
             textView.setLineSpacing(0, 1.2f);
             textView.setPadding(0, linePadding, 0, linePadding);
             if (textSize != -1) {

@@ -1130,6 +1130,9 @@ public class HwhmsPlatformSDK extends Platform {
         extra.put("code", "" + code);
         extra.put("message", message);
         EventManager.postEvent(6043, extra);
+        if (payListener != null) {
+            payListener.payFail(code, message);
+        }
     }
 
     private void realPay() {
@@ -1355,14 +1358,12 @@ public class HwhmsPlatformSDK extends Platform {
             // gameEnd must run before playerId and transactionId are cleared, because it reads
             // both. Reversing the order would make it return early.
             gameEnd((Activity) context);
-            playerId = "";
-            transactionId = "";
             Bundle data = new Bundle();
-            // playerId has already been cleared at this point, so this event always carries an
-            // empty player_id.
             data.putString("player_id", playerId);
             data.putString("uid", uid);
             analyticsInstance.onEvent("super_logout", data);
+            playerId = "";
+            transactionId = "";
             // Writing null makes isLogined false. The next login then shows the auth dialog
             // instead of signing in silently.
             setLogined(null);

@@ -74,7 +74,7 @@ public final class OaidManager {
                 oaidImpl = new HuaweiOaidImpl(context);
                 break;
             case "lenovo":      // 联想
-            case "motolora":    // 摩托罗拉
+            case "motorola":    // 摩托罗拉
                 oaidImpl = new LenovoOaidImpl(context);
                 break;
             case "asus":        // 华硕

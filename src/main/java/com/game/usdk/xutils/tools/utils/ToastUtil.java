@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galrotor.base.common.util.ResourceUtils;
+
 public class ToastUtil {
 
     public static void toast(final Context context, final String message) {
@@ -34,8 +36,8 @@ public class ToastUtil {
 
     private static void gutoast(final Context context, final String message, final long delay) {
         final Toast mcToast = new Toast(context);
-        View view = LayoutInflater.from(context).inflate(ResUtil.layout(context, "gu_view_toast"), null);
-        TextView tv = (TextView) view.findViewById(ResUtil.view(context, "gu_message"));
+        View view = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context, "gu_view_toast"), null);
+        TextView tv = (TextView) view.findViewById(ResourceUtils.getResourceId(context, "gu_message"));
         tv.setText(message);
         mcToast.setView(view);
         mcToast.setDuration(Toast.LENGTH_LONG);

@@ -1,0 +1,10 @@
+package android.support.v4.app;
+
+import android.app.Activity;
+
+/** Stand-in for the support library's ActivityCompat (not served): the platform's own call. */
+public class ActivityCompat {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

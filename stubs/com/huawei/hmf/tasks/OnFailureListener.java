@@ -1,0 +1,6 @@
+package com.huawei.hmf.tasks;
+
+/** Stand-in for HMS Core's task listener (HMS Core is not served). */
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
