@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.game.usdk.GameUSDK;
 import com.wellavan.sdk.SDKFactory;
@@ -19,7 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
@@ -37,6 +42,9 @@ public class ProgramRunTest {
         if (view.getId() > 0) {
             sb.append('#').append(view.getResources().getResourceEntryName(view.getId()));
         }
+        if (view instanceof TextView) {
+            sb.append(" \"").append(((TextView) view).getText()).append('"');
+        }
         if (view instanceof ViewGroup) {
             sb.append('[');
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -48,7 +56,7 @@ public class ProgramRunTest {
     }
 
     @Test
-    public void startsThroughTheSplashToTheGamePage() throws Exception {
+    public void startsThroughTheSplashToTheGamePageThenLogsInAndIsRefusedAPayment() throws Exception {
         GameServer.start(GameUSDK.getInstance().getParams().getString("API_SERVER"));
         assertTrue(SDKFactory.GetSDK() instanceof AdapterFactory);
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
@@ -72,5 +80,26 @@ public class ProgramRunTest {
         System.out.println("page's bridge FJWLSDK: " + page.getJavascriptInterface("FJWLSDK"));
         assertNotNull(Program.bridge(activity));
         assertEquals(activity, GameApplication.mainActivity);
+
+        Program.bridge(activity).LoadOver();
+        System.out.println("page said LoadOver, page given: " + Program.pageGiven(activity, "onInit"));
+        Program.bridge(activity).Login();
+        Program.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        System.out.println("page called Login, dialog: " + describe(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        Program.clickOnDialog(Program.SIGN_IN);
+        String login = Program.pageGiven(activity, "onLogin");
+        System.out.println("signed in, page given: " + login);
+        assertTrue(login.startsWith("javascript:FJWLSDKCallback.onLogin(true,"));
+
+        Program.bridge(activity).Pay(Program.PAY);
+        Program.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult screen = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        System.out.println("page called Pay, purchase screen: " + screen.intent + " " + screen.intent.getExtras());
+        Shadows.shadowOf(activity).receiveResult(screen.intent, Activity.RESULT_OK, screen.intent);
+        Program.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        String payFail = "\u652f\u4ed8\u5931\u8d25:\u5546\u54c1ID\u652f\u4ed8\uff1a\u652f\u4ed8\u5931\u8d25";
+        System.out.println("purchase answered unpaid, toasts: \"" + payFail + "\" shown: " + ShadowToast.showedToast(payFail)
+                + ", last: \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        assertTrue(ShadowToast.showedToast(payFail));
     }
 }
