@@ -57,21 +57,26 @@ public final class GameServer {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
-        Map<String, String> params = parse(read(exchange.getRequestBody()));
-        String route = query.containsKey("c") ? query.get("c") : path;
+        String body = read(exchange.getRequestBody());
+        Map<String, String> params = parse(body);
+        String route = query.containsKey("c") ? query.remove("c") : path;
+        params.putAll(query);
+        if (body.startsWith("{")) {
+            params.put("json", body);
+        }
         received.add(route + " " + params);
-        byte[] body;
+        byte[] answer;
         String type = "application/json";
         if (path.startsWith("/page/")) {
-            body = ("<html><body><h1>" + path.substring(6) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            answer = ("<html><body><h1>" + path.substring(6) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
             type = "text/html";
         } else {
-            body = answer(route, params).toString().getBytes(StandardCharsets.UTF_8);
+            answer = answer(route, params).toString().getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().add("Content-Type", type + "; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            out.write(answer);
         }
     }
 

@@ -8,9 +8,15 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Looper;
 
+import com.galrotor.component.appquality.Config;
+import com.galrotor.component.appquality.a.EventReporter;
+import com.galrotor.component.appquality.b.CachedCrashReporter;
+import com.galrotor.component.appquality.b.CrashHandler;
 import com.galrotor.component.deviceinfo.DeviceInfo;
 import com.game.usdk.listener.GameUExitListener;
+import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.listener.GameUInitListener;
 import com.game.usdk.listener.GameULoginListener;
 import com.game.usdk.listener.GameULogoutListener;
@@ -24,8 +30,11 @@ import com.game.usdk.model.GameUser;
 import com.game.usdk.model.UserInformation;
 import com.game.usdk.platform.HwhmsPlatformSDK;
 import com.game.usdk.platform.Platform;
+import com.game.usdk.xutils.ChannelUtil;
+import com.game.usdk.xutils.http.net.SDKNetworkApi;
 import com.game.usdk.xutils.tools.log.LoggerU;
 import com.game.usdk.xutils.tools.utils.DBUtil;
+import com.game.usdk.xutils.tools.utils.DeviceUUIDFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,6 +87,37 @@ public class GameUSDK {
             DBUtil.putString(application, "db_usdk_game", "key_first_launch_time", "" + System.currentTimeMillis() / 1000);
         }
         platform = new HwhmsPlatformSDK(application);
+        installCrashHandler(application);
+    }
+
+    /**
+     * Crashes are cached, reported to the server and, once it has them, deleted; what was left from
+     * earlier runs is reported when the main thread is first idle. One handler serves the process.
+     */
+    private void installCrashHandler(Application application) {
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current instanceof CrashHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(((CrashHandler) current).defaultHandler);
+        }
+        DataReportManager.GameChannel channel = DataReportManager.getInstance().getGameChannel();
+        Config config = Config.builder()
+                .activationCode(DeviceUUIDFactory.getInstance(application).getDeviceUUID())
+                .activationTime(DBUtil.getString(application, "db_usdk_game", "key_first_launch_time"))
+                .sqActivationCode(DeviceInfo.getSqDeviceCode(application))
+                .polymerizationSdkVersion(GameUSDKCheckList.SDK_VERSION)
+                .sqSdkVersion(com.galrotor.base.sdk.info.Version.VERSION)
+                .pid(getPlatformId())
+                .gameId(getAppId())
+                .childGameId(getChildGameId())
+                .guid(DataReportManager.getInstance().getGUID())
+                .referer(channel.referer)
+                .refererParams(channel.referer_param)
+                .mediaChannelId(ChannelUtil.getChannel(application))
+                .build();
+        EventReporter.Holder.INSTANCE.reportUrl = SDKNetworkApi.route(UrlConfig.URL_DATA_STATISTICS);
+        CrashHandler handler = new CrashHandler(application, config);
+        handler.enabled = true;
+        Looper.getMainLooper().getQueue().addIdleHandler(new CachedCrashReporter(handler));
     }
 
     // ---------- hooks for a host that loads the game from a plug-in; this program is its own host

@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import com.galrotor.component.deviceinfo.DeviceInfo;
 import com.game.usdk.xutils.tools.utils.CommonUtils;
 import com.game.usdk.xutils.tools.utils.DeviceUUIDFactory;
-import com.wellavan.tools.Logger;
 
 public class DeviceInfoUitls {
 

@@ -8,14 +8,7 @@ public final class EncodeUtils {
     /**
      * The text URL-encoded as UTF-8; "" for null.
      */
-    public static String urlEncode(String text) {
-        if (text == null) {
-            return "";
-        }
-        try {
-            return URLEncoder.encode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return text;
-        }
+    public static String urlEncode(String text) throws UnsupportedEncodingException {
+        return text == null ? "" : URLEncoder.encode(text, "UTF-8");
     }
 }

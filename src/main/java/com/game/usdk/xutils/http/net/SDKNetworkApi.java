@@ -54,7 +54,10 @@ public class SDKNetworkApi {
         return params;
     }
 
-    static String route(String url) {
+    /**
+     * The URL as the setting API_SERVER sends it.
+     */
+    public static String route(String url) {
         String server = GameUSDK.getInstance().getParams().getString("API_SERVER");
         if (server.isEmpty()) {
             return url;

@@ -2,8 +2,10 @@ package com.game.usdk.xutils.tools.utils;
 
 import android.content.Context;
 
-import com.galrotor.base.common.util.EncryptionUtils;
 import com.galrotor.base.common.util.EncodeUtils;
+import com.galrotor.base.common.util.EncryptionUtils;
+
+import java.io.UnsupportedEncodingException;
 
 public class CommonUtils {
 
@@ -15,7 +17,11 @@ public class CommonUtils {
     }
 
     public static String urlEncode(String text) {
-        return EncodeUtils.urlEncode(text);
+        try {
+            return EncodeUtils.urlEncode(text);
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     public static void showToast(Context context, String message) {

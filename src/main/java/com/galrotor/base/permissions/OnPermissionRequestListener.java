@@ -1,0 +1,5 @@
+package com.galrotor.base.permissions;
+
+public interface OnPermissionRequestListener {
+    void onPermissionRequestResult(PermissionResult result);
+}
