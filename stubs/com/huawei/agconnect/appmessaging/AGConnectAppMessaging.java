@@ -5,10 +5,10 @@ import java.util.List;
 
 /**
  * Stand-in for AppGallery Connect's in-app messaging (not served): it keeps the switches and the
- * listeners that a display's reports go to.
+ * listeners that a display's reports go to; internal.a_2 does the work.
  */
 public class AGConnectAppMessaging {
-    private static final AGConnectAppMessaging instance = new AGConnectAppMessaging();
+    private static final AGConnectAppMessaging instance = new com.huawei.agconnect.appmessaging.internal.a_2();
     protected boolean fetchEnable;
     protected boolean displayEnable;
     protected final List<AGConnectAppMessagingOnDisplayListener> displayListeners = new ArrayList<>();

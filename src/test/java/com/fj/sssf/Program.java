@@ -33,11 +33,12 @@ public final class Program {
     public static ActivityController<MainActivity> controller;
 
     /**
-     * Runs the main looper until the condition holds (at most 5 s); work on other threads goes on.
+     * Runs the main looper, and the clock with it, until the condition holds (at most 5 s); work on
+     * other threads goes on.
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
         assertTrue("condition not reached", condition.getAsBoolean());

@@ -14,7 +14,12 @@ import com.huawei.agconnect.annotation.Singleton;
 import com.huawei.agconnect.appmessaging.AGConnectAppMessaging;
 import com.huawei.agconnect.appmessaging.AGConnectAppMessagingCallback;
 import com.huawei.agconnect.appmessaging.AGConnectAppMessagingDisplay;
+import com.huawei.agconnect.appmessaging.display.image.ImageLoader;
 import com.huawei.agconnect.appmessaging.display.layout.HAMFrameLayout;
+import com.huawei.agconnect.appmessaging.display.template.BannerTemplate;
+import com.huawei.agconnect.appmessaging.display.template.CardTemplate;
+import com.huawei.agconnect.appmessaging.display.template.MessageTemplate;
+import com.huawei.agconnect.appmessaging.display.template.PictureTemplate;
 import com.huawei.agconnect.appmessaging.model.AppMessage;
 import com.huawei.agconnect.appmessaging.model.MessageType;
 import com.huawei.agconnect.common.api.Logger;
@@ -48,19 +53,19 @@ public class a_2 {
   }
 
   /** Creates the message template matching the message type. */
-  private com.huawei.agconnect.appmessaging.display.b.c a(
-      MessageType type, d listener, LayoutInflater inflater) {
-    com.huawei.agconnect.appmessaging.display.b.c template = null;
+  private MessageTemplate a(
+      MessageType type, DisplayCallback listener, LayoutInflater inflater) {
+    MessageTemplate template = null;
 
     switch (type) {
       case CARD:
-        template = new com.huawei.agconnect.appmessaging.display.b.b(b, listener, inflater);
+        template = new CardTemplate(b, listener, inflater);
         break;
       case BANNER:
-        template = new com.huawei.agconnect.appmessaging.display.b.a_2(b, listener, inflater);
+        template = new BannerTemplate(b, listener, inflater);
         break;
       case PICTURE:
-        template = new com.huawei.agconnect.appmessaging.display.b.d(b, listener, inflater);
+        template = new PictureTemplate(b, listener, inflater);
         break;
     }
 
@@ -70,7 +75,7 @@ public class a_2 {
   /** Removes the shown message from the activity and reports the dismiss. */
   private void a(
       Activity activity, AGConnectAppMessagingCallback.DismissType dismissType) {
-    com.huawei.agconnect.appmessaging.display.a.a_2.a(activity.getClass());
+    ImageLoader.cancel(activity.getClass());
     f();
     // The dismiss callback fires only if a window was actually removed.
     boolean messageRemoved = c.a().a(activity);
@@ -90,10 +95,10 @@ public class a_2 {
 
   /** Binds click handling to every action view of the template. */
   private void a(
-      final Activity activity, final com.huawei.agconnect.appmessaging.display.b.c template) {
-    for (final b_2 action : template.e()) {
+      final Activity activity, final MessageTemplate template) {
+    for (final ViewAction action : template.getActions()) {
       action
-          .a()
+          .getView()
           .setOnClickListener(
               new View.OnClickListener() {
                 @Override
@@ -101,9 +106,9 @@ public class a_2 {
                   // A click first counts as a display, so display is always reported before click
                   // and dismiss.
                   d();
-                  if (c_3 != null && action.c() == b_2.a_2.CLICK) {
-                    c_3.onMessageClick(template.f());
-                    a(activity, action.b());
+                  if (c_3 != null && action.getActionType() == ViewAction.ActionType.CLICK) {
+                    c_3.onMessageClick(template.getMessage());
+                    a(activity, action.getActionUrl());
                   }
                   a(
                       activity, AGConnectAppMessagingCallback.DismissType.CLICK);
@@ -132,7 +137,7 @@ public class a_2 {
 
   /** Adds the message window once its image has been loaded. */
   private void a(
-      final com.huawei.agconnect.appmessaging.display.b.c template, final Activity activity) {
+      final MessageTemplate template, final Activity activity) {
     Logger.d(
         "AGConnectAppMessagingDisplayImpl",
         "download image success, start to add message window");
@@ -234,7 +239,7 @@ public class a_2 {
       return;
     }
 
-    d listener =
+    DisplayCallback listener =
         e.a(
             activity,
             type,
@@ -249,8 +254,8 @@ public class a_2 {
           "get LAYOUT_INFLATER_SERVICE error");
       return;
     }
-    final com.huawei.agconnect.appmessaging.display.b.c template = a(type, listener, inflater);
-    HAMFrameLayout layout = (HAMFrameLayout) template.b();
+    final MessageTemplate template = a(type, listener, inflater);
+    HAMFrameLayout layout = (HAMFrameLayout) template.getContainer();
     layout.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -276,11 +281,11 @@ public class a_2 {
 
     this.a(activity, template);
 
-    final String imageUrl = template.d();
-    com.huawei.agconnect.appmessaging.display.a.a_2.a(
+    final String imageUrl = template.getImageUrl();
+    ImageLoader.load(
         type,
         imageUrl,
-        template.c(),
+        template.getImageView(),
         activity.getClass(),
         new Callback() {
           @Override
@@ -376,7 +381,7 @@ public class a_2 {
   }
 
   public void b(Activity activity) {
-    com.huawei.agconnect.appmessaging.display.a.a_2.a(activity.getClass());
+    ImageLoader.cancel(activity.getClass());
     f();
     f(activity);
   }

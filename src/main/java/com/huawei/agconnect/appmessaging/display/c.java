@@ -7,13 +7,14 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.huawei.agconnect.appmessaging.display.layout.HAMFrameLayout;
+import com.huawei.agconnect.appmessaging.display.template.MessageTemplate;
 import com.huawei.agconnect.common.api.Logger;
 
 /** Class used to show or dismiss message in the top-level window. */
 public class c {
   private static final String a = c.class.getSimpleName();
 
-  private com.huawei.agconnect.appmessaging.display.b.c c;
+  private MessageTemplate c;
 
   private static c b = new c();
 
@@ -22,28 +23,28 @@ public class c {
   /**
    * Top gravity offsets 64 or 128 pixels depending on the internal flag; bottom always 64.
    */
-  private WindowManager.LayoutParams a(com.huawei.agconnect.appmessaging.display.b.c template) {
-    d listener = template.g();
+  private WindowManager.LayoutParams a(MessageTemplate template) {
+    DisplayCallback listener = template.getListener();
 
     WindowManager.LayoutParams params =
         new WindowManager.LayoutParams(
-            listener.a(),
-            listener.b(),
-            listener.e(),
-            listener.d(),
+            listener.getDisplayWidth(),
+            listener.getDisplayHeight(),
+            listener.getWindowType(),
+            listener.getWindowFlags(),
             PixelFormat.TRANSLUCENT);
-    if (listener.c() == Gravity.TOP) {
+    if (listener.getGravity() == Gravity.TOP) {
       if (com.huawei.agconnect.appmessaging.internal.a.a_2.b()) {
         params.y = 64;
       } else {
         params.y = 128;
       }
     }
-    if (listener.c() == Gravity.BOTTOM) {
+    if (listener.getGravity() == Gravity.BOTTOM) {
       params.y = 64;
     }
     params.dimAmount = 0.3f;
-    params.gravity = listener.c();
+    params.gravity = listener.getGravity();
     params.windowAnimations = 0;
 
     return params;
@@ -58,13 +59,13 @@ public class c {
   }
 
   private boolean b() {
-    return (c != null && c.b().isShown());
+    return (c != null && c.getContainer().isShown());
   }
 
   boolean a(Activity activity) {
     // Always clears the held template, even when nothing was shown, so a later add is not blocked.
     if (b() && b(activity) != null) {
-      b(activity).removeViewImmediate(c.b());
+      b(activity).removeViewImmediate(c.getContainer());
       c = null;
       return true;
     } else {
@@ -73,7 +74,7 @@ public class c {
     }
   }
 
-  boolean a(com.huawei.agconnect.appmessaging.display.b.c template, Activity activity) {
+  boolean a(MessageTemplate template, Activity activity) {
     // Only one message window at a time.
     if (b()) {
       Logger.i(a,
@@ -82,7 +83,7 @@ public class c {
     }
     c = template;
     WindowManager windowManager = b(activity);
-    HAMFrameLayout frameLayout = (HAMFrameLayout) c.b();
+    HAMFrameLayout frameLayout = (HAMFrameLayout) c.getContainer();
     WindowManager.LayoutParams wlp = a(c);
     if (activity.isFinishing()) {
       Logger.i(a,

@@ -10,10 +10,10 @@ import com.huawei.agconnect.appmessaging.internal.h;
 import com.huawei.agconnect.appmessaging.model.MessageType;
 
 public class e {
-    public static d a(
+    public static DisplayCallback a(
             Activity activity, MessageType type, boolean isLandscape, boolean hasNotch) {
         DisplayMetrics displayMetrics = com.huawei.agconnect.appmessaging.internal.a.a_2.a(activity);
-        d listener = null;
+        DisplayCallback listener = null;
         switch (type) {
             case BANNER:
                 listener = a(isLandscape, hasNotch, displayMetrics);
@@ -30,7 +30,7 @@ public class e {
     }
 
     /** Banner layout. */
-    private static d a(boolean isLandscape, boolean hasNotch, DisplayMetrics displayMetrics) {
+    private static DisplayCallback a(boolean isLandscape, boolean hasNotch, DisplayMetrics displayMetrics) {
         float ratio;
         int gravity = Gravity.TOP;
 
@@ -43,11 +43,11 @@ public class e {
         // 982 px.
         int width = (int) (displayMetrics.widthPixels * ratio);
         int height = WindowManager.LayoutParams.WRAP_CONTENT;
-        return new d(width, height, gravity, hasNotch);
+        return new DisplayCallback(width, height, gravity, isLandscape);
     }
 
     /** Picture layout. */
-    private static d b(boolean isLandscape, boolean hasNotch, DisplayMetrics displayMetrics) {
+    private static DisplayCallback b(boolean isLandscape, boolean hasNotch, DisplayMetrics displayMetrics) {
         float ratio;
         int gravity = Gravity.BOTTOM;
         if (isLandscape) {
@@ -62,11 +62,11 @@ public class e {
         int height = (int) (displayMetrics.widthPixels * ratio + displayMetrics.density * 40);
         // A CENTER location setting overrides the default bottom gravity for pictures and cards.
         gravity = h.a().b() == Location.CENTER ? Gravity.CENTER : gravity;
-        return new d(width, height, gravity, hasNotch);
+        return new DisplayCallback(width, height, gravity, isLandscape);
     }
 
     /** Card layout. */
-    private static d c(boolean isLandscape, boolean hasNotch, DisplayMetrics displayMetrics) {
+    private static DisplayCallback c(boolean isLandscape, boolean hasNotch, DisplayMetrics displayMetrics) {
         int width;
         int height;
         int gravity = Gravity.BOTTOM;
@@ -91,6 +91,6 @@ public class e {
             }
         }
         gravity = h.a().b() == Location.CENTER ? Gravity.CENTER : gravity;
-        return new d(width, height, gravity, hasNotch);
+        return new DisplayCallback(width, height, gravity, isLandscape);
     }
 }

@@ -3,12 +3,12 @@ package com.huawei.agconnect.appmessaging.display;
 import android.content.Context;
 import android.text.TextUtils;
 
-public class g {
+public class ResourceLookup {
   private static Context a;
   private static String b;
 
   /** Layout resource id for the given name. */
-  public static int a(String lookupName) {
+  public static int getLayoutId(String lookupName) {
     return a(lookupName, "layout");
   }
 
@@ -28,13 +28,13 @@ public class g {
   public static void a(Context context) {
     // A null context is ignored and any earlier initialization stays in place.
     if (context != null) {
-      g.a = context;
+      ResourceLookup.a = context;
       b = context.getPackageName();
     }
   }
 
   /** View id for the given name. */
-  public static int b(String lookupName) {
+  public static int getViewId(String lookupName) {
     return a(lookupName, "id");
   }
 }
