@@ -21,10 +21,11 @@ public class IdentifyJsApi {
     }
 
     @JavascriptInterface
-    public void sdkCaptchaData(JSONObject jsonObject) {
-        Logger.i(TAG, "----js call native function:sdkCaptchaData，json="+jsonObject);
+    public void sdkCaptchaData(String json) {
+        Logger.i(TAG, "----js call native function:sdkCaptchaData，json="+json);
 
         try {
+            JSONObject jsonObject = new JSONObject(json);
             IdentifyResult identifyResult = new IdentifyResult();
             // "ret" is required: getInt throws if it is missing or not numeric, the exception is
             // swallowed below and no callback fires.

@@ -402,12 +402,12 @@ public class FaceRecognitionManager {
   public interface IFaceRecognitionCallback {
 
     /** 请求开始识别 */
-    void requestCertifyId(Context context, String userUnionId, String userName,
-        String idCard, ICallback<String> certifyIdCallback);
+    void requestCertifyId(Context context, String idCard, String userName,
+        String metaInfo, ICallback<String> certifyIdCallback);
 
     /** 请求识别结果 */
-    void requestRecognitionResult(Context context, String userUnionId, String userName,
-        String idCard, String certifyId, String isSuccess, String deviceKey,
+    void requestRecognitionResult(Context context, String idCard, String userName,
+        String recognitionType, String metaInfo, String certifyId, String isSuccess,
         ICallback<RecognitionResult> recognitionResultCallback);
 
     /** 请求帮助信息 */

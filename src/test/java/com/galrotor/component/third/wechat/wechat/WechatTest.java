@@ -75,23 +75,29 @@ public class WechatTest {
         shadowOf(app.getPackageManager()).installPackage(wechat);
     }
 
-    private void answer(BaseResp resp) {
+    /**
+     * The intent WeChat answers with.
+     */
+    public static Intent answerIntent(BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         String content = "weixin://sendresp?appid=wx1";
-        Intent intent = new Intent().putExtras(bundle)
+        byte[] checksum = ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(WechatTest.class.getClassLoader(), "com.tencent.mm.opensdk.channel.a.a"), "a",
+                ReflectionHelpers.ClassParameter.from(String.class, content),
+                ReflectionHelpers.ClassParameter.from(int.class, 0x28000000),
+                ReflectionHelpers.ClassParameter.from(String.class, "com.tencent.mm"));
+        return new Intent().putExtras(bundle)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_sdkVersion", 0x28000000)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_wxapi_command_type", resp.getType());
-        byte[] checksum = ReflectionHelpers.callStaticMethod(
-                ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.tencent.mm.opensdk.channel.a.a"), "a",
-                ReflectionHelpers.ClassParameter.from(String.class, content),
-                ReflectionHelpers.ClassParameter.from(int.class, 0x28000000),
-                ReflectionHelpers.ClassParameter.from(String.class, "com.tencent.mm"));
-        intent.putExtra("_mmessage_checksum", checksum);
-        Wechat.handleIntent(app, intent, () -> told.add("not ours"));
+                .putExtra("_wxapi_command_type", resp.getType())
+                .putExtra("_mmessage_checksum", checksum);
+    }
+
+    private void answer(BaseResp resp) {
+        Wechat.handleIntent(app, answerIntent(resp), () -> told.add("not ours"));
     }
 
     /**

@@ -1,0 +1,33 @@
+package android.game.cqjycqsb.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.fj.sssf.MainActivity;
+import com.galrotor.component.third.wechat.wechat.WechatTest;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest {
+
+    @Test
+    public void wechatsPaymentAnswerIsToldAndOpensTheGame() {
+        WXLaunchMiniProgram.Resp paid = new WXLaunchMiniProgram.Resp();
+        paid.extMsg = "true";
+
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, WechatTest.answerIntent(paid)).setup().get();
+
+        assertEquals("\u652f\u4ed8\u6210\u529f\uff01", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
