@@ -1,5 +1,6 @@
 package gameserver;
 
+import com.galrotor.base.common.util.EncryptionUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,7 +15,6 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -102,7 +102,7 @@ public final class GameServer {
                         || !ptoken.equals(pdata.optString("access_token"))) {
                     return fail(-4, "token check failed");
                 }
-                String uid = "u" + md5(puid).substring(0, 10);
+                String uid = "u" + EncryptionUtils.md5Encryption(puid).substring(0, 10);
                 String token = UUID.randomUUID().toString();
                 uidByToken.put(token, uid);
                 return ok(new JSONObject().put("uid", uid).put("uname", "hw_" + puid.substring(0, Math.min(8, puid.length())))
@@ -180,17 +180,5 @@ public final class GameServer {
             map.put(URLDecoder.decode(key, "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return map;
-    }
-
-    private static String md5(String s) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -88,13 +88,23 @@ public abstract class Platform {
         return new SDKNetworkApi(context, false);
     }
 
+    /**
+     * An answer where no answer counts as a refusal with code -1.
+     */
+    private abstract static class Answer implements SDKNetworkCallback {
+        @Override
+        public void onNetError(String errorMsg) {
+            onError(-1, errorMsg, "");
+        }
+    }
+
     // ---------- init
 
     public void init(final Context context, final GameUInitListener listener) {
         platformContext = context;
         activeReport(context);
         api(context).postRequest(UrlConfig.URL_U_INIT, SDKNetworkApi.toParams(new GameUInitParams(context)),
-                new SDKNetworkCallback() {
+                new Answer() {
                     @Override
                     public void onSuccess(int code, String msg, String data) {
                         try {
@@ -110,11 +120,6 @@ public abstract class Platform {
                     @Override
                     public void onError(int code, String msg, String data) {
                         listener.initFail(code, msg);
-                    }
-
-                    @Override
-                    public void onNetError(String errorMsg) {
-                        listener.initFail(-1, errorMsg);
                     }
                 });
     }
@@ -150,7 +155,7 @@ public abstract class Platform {
         params.put("puid", user.getPuid());
         params.put("puname", user.getPuname());
         params.put("pdata", user.getPdata());
-        api(context).postRequest(UrlConfig.URL_U_VERIFY_TOKEN, params, new SDKNetworkCallback() {
+        api(context).postRequest(UrlConfig.URL_U_VERIFY_TOKEN, params, new Answer() {
             @Override
             public void onSuccess(int code, String msg, String data) {
                 loginSuccess(data, listener);
@@ -159,11 +164,6 @@ public abstract class Platform {
             @Override
             public void onError(int code, String msg, String data) {
                 listener.loginFail(code, msg);
-            }
-
-            @Override
-            public void onNetError(String errorMsg) {
-                listener.loginFail(-1, errorMsg);
             }
         });
     }
@@ -207,7 +207,7 @@ public abstract class Platform {
         Map<String, String> params = baseParams(context);
         params.putAll(SDKNetworkApi.toParams(order));
         params.put("ext_data", payExtData);
-        api(context).postRequest(UrlConfig.URL_U_ORDER_V2, params, new SDKNetworkCallback() {
+        api(context).postRequest(UrlConfig.URL_U_ORDER_V2, params, new Answer() {
             @Override
             public void onSuccess(int code, String msg, String data) {
                 String orderId;
@@ -223,11 +223,6 @@ public abstract class Platform {
             @Override
             public void onError(int code, String msg, String data) {
                 payListener.payFail(code, msg);
-            }
-
-            @Override
-            public void onNetError(String errorMsg) {
-                payListener.payFail(-1, errorMsg);
             }
         });
     }
