@@ -2,9 +2,7 @@ package com.game.usdk.manager;
 
 import android.content.Context;
 
-import com.game.usdk.GameUSDK;
 import com.game.usdk.UrlConfig;
-import com.game.usdk.model.GameUBaseParams;
 import com.game.usdk.xutils.http.net.SDKNetworkApi;
 
 import org.json.JSONObject;
@@ -49,9 +47,7 @@ public class AntiAddictionManager {
      * Sends the channel's facts and the login check's extra data to the server.
      */
     public void fxAuthControllerRequest(Context context, String extdata) {
-        Map<String, String> params = SDKNetworkApi.toParams(new GameUBaseParams(context));
-        params.put("uid", GameUSDK.getInstance().getGameUser().getUid());
-        params.put("token", GameUSDK.getInstance().getGameUser().getToken());
+        Map<String, String> params = SDKNetworkApi.accountParams(context);
         params.put("pdata", pushPdata);
         params.put("extdata", extdata);
         new SDKNetworkApi(context, false).postRequest(UrlConfig.URL_AUTH_ANTI_ADDICATION, params, EventManager.IGNORE);

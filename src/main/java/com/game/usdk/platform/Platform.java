@@ -19,7 +19,6 @@ import com.game.usdk.listener.GameURealNameListener;
 import com.game.usdk.listener.GameUSwitchAccountListener;
 import com.game.usdk.manager.AntiAddictionManager;
 import com.game.usdk.manager.EventManager;
-import com.game.usdk.model.GameUBaseParams;
 import com.game.usdk.model.GameUDeviceInfo;
 import com.game.usdk.model.GameUGameData;
 import com.game.usdk.model.GameUInitParams;
@@ -76,14 +75,6 @@ public abstract class Platform {
     protected abstract void payPlatform(Context context, GameUOrder order, String cpOrderId, String payData,
                                         GameUPayListener payListener);
 
-    private static Map<String, String> baseParams(Context context) {
-        Map<String, String> params = SDKNetworkApi.toParams(new GameUBaseParams(context));
-        GameUser user = GameUSDK.getInstance().getGameUser();
-        params.put("uid", user.getUid());
-        params.put("token", user.getToken());
-        return params;
-    }
-
     private static SDKNetworkApi api(Context context) {
         return new SDKNetworkApi(context, false);
     }
@@ -128,7 +119,7 @@ public abstract class Platform {
      * Reports the start, with the device's facts and the channel's extra fields.
      */
     private void activeReport(Context context) {
-        Map<String, String> params = baseParams(context);
+        Map<String, String> params = SDKNetworkApi.accountParams(context);
         params.put("dev_info", new GameUDeviceInfo(context).getDeviceInfo());
         Map<String, String> extra = new HashMap<>();
         onActiveReportExtra(extra);
@@ -150,7 +141,7 @@ public abstract class Platform {
      * Has the game SDK's server check the channel's account; its answer becomes the GameUser.
      */
     protected void loginVerifyToken(Context context, GameUPlatformUser user, final GameULoginListener listener) {
-        Map<String, String> params = baseParams(context);
+        Map<String, String> params = SDKNetworkApi.accountParams(context);
         params.put("ptoken", user.getPtoken());
         params.put("puid", user.getPuid());
         params.put("puname", user.getPuname());
@@ -204,7 +195,7 @@ public abstract class Platform {
      * Asks the game SDK's server for an order and hands its pay data to the channel.
      */
     public void pay(final Context context, final GameUOrder order, final GameUPayListener payListener) {
-        Map<String, String> params = baseParams(context);
+        Map<String, String> params = SDKNetworkApi.accountParams(context);
         params.putAll(SDKNetworkApi.toParams(order));
         params.put("ext_data", payExtData);
         api(context).postRequest(UrlConfig.URL_U_ORDER_V2, params, new Answer() {
@@ -233,7 +224,7 @@ public abstract class Platform {
     // ---------- role data and anti-addiction
 
     public void reportData(GameUGameData data) {
-        Map<String, String> params = baseParams(platformContext);
+        Map<String, String> params = SDKNetworkApi.accountParams(platformContext);
         params.putAll(SDKNetworkApi.toParams(data));
         api(platformContext).postRequest(UrlConfig.URL_DATA_REPORT, params, EventManager.IGNORE);
     }

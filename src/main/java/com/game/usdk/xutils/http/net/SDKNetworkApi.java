@@ -9,6 +9,8 @@ import com.galrotor.base.network.NetworkRequest;
 import com.galrotor.base.network.OnSimpleNetworkRequestListener;
 import com.galrotor.base.network.okhttp3.OkHttpNetworkRequestClient;
 import com.game.usdk.GameUSDK;
+import com.game.usdk.model.GameUBaseParams;
+import com.game.usdk.model.GameUser;
 import com.game.usdk.xutils.tools.log.LoggerU;
 import com.game.usdk.xutils.tools.utils.JSONUtil;
 
@@ -51,6 +53,17 @@ public class SDKNetworkApi {
         } catch (JSONException e) {
             LoggerU.e("bad params: " + e.getMessage());
         }
+        return params;
+    }
+
+    /**
+     * The common request parameters with the logged-in account's uid and token ("" before a login).
+     */
+    public static Map<String, String> accountParams(Context context) {
+        Map<String, String> params = toParams(new GameUBaseParams(context));
+        GameUser user = GameUSDK.getInstance().getGameUser();
+        params.put("uid", user.getUid());
+        params.put("token", user.getToken());
         return params;
     }
 
