@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.galrotor.component.appquality.Config;
+import com.galrotor.component.appquality.UserInfo;
 import com.galrotor.component.appquality.a.EventReporter;
 import com.galrotor.component.appquality.b.CachedCrashReporter;
 import com.galrotor.component.appquality.b.CrashHandler;
@@ -57,6 +58,7 @@ public class GameUSDK {
     private GameUParams params;
     private Platform platform;
     private GameUser gameUser = new GameUser();
+    private CrashHandler crashHandler;
     private GameUGameData gameData;
     private GameUSwitchAccountListener switchAccountListener;
 
@@ -117,6 +119,7 @@ public class GameUSDK {
         EventReporter.Holder.INSTANCE.reportUrl = SDKNetworkApi.route(UrlConfig.URL_DATA_STATISTICS);
         CrashHandler handler = new CrashHandler(application, config);
         handler.enabled = true;
+        crashHandler = handler;
         Looper.getMainLooper().getQueue().addIdleHandler(new CachedCrashReporter(handler));
     }
 
@@ -247,6 +250,9 @@ public class GameUSDK {
 
     public void setGameUser(GameUser user) {
         gameUser = user;
+        if (crashHandler != null) {
+            crashHandler.userInfo = user.getUid().isEmpty() ? null : new UserInfo(user.getUid(), user.getUname(), getPlatformId());
+        }
     }
 
     public GameUGameData getGameUGameData() {

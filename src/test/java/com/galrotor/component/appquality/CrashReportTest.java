@@ -1,16 +1,19 @@
 package com.galrotor.component.appquality;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.fj.sssf.MainActivity;
 import com.fj.sssf.Program;
 import com.galrotor.component.appquality.b.CachedCrashReporter;
 import com.galrotor.component.appquality.b.CrashHandler;
 import com.galrotor.component.appquality.b.CrashRecord;
 import com.galrotor.component.appquality.b.CrashReportWriter;
 import com.game.usdk.GameUSDK;
+import com.game.usdk.model.GameUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +33,35 @@ public class CrashReportTest {
         return GameServer.received.stream().anyMatch(r -> r.startsWith("/datain.") && r.contains(text));
     }
 
-    @Test
-    public void anUncaughtExceptionIsCachedReportedAndThenDeleted() throws Exception {
-        GameServer.start(GameUSDK.getInstance().getParams().getString("API_SERVER"));
+    private static void crash(String threadName) throws InterruptedException {
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("boom");
-        }, "worker-1");
-
+        }, threadName);
         worker.start();
         worker.join();
+    }
+
+    /**
+     * After a login the report names the account; after a logout it names none again.
+     */
+    @Test
+    public void anUncaughtExceptionIsCachedReportedAndThenDeleted() throws Exception {
+        MainActivity activity = Program.start();
+        Program.login(activity);
+        GameUser user = GameUSDK.getInstance().getGameUser();
+
+        crash("worker-1");
 
         Program.waitFor(() -> reported("crash_name=java.lang.IllegalStateException") && reported("#worker-1"));
+        assertTrue(reported("user_id=" + user.getUid()) && reported("user_account=" + user.getUname()) && reported("login_type=huawei"));
         Program.waitFor(() -> cache.list().length == 0);
+
+        Program.bridge(activity).SwitchUser();
+        GameServer.received.clear();
+        crash("worker-2");
+
+        Program.waitFor(() -> reported("#worker-2"));
+        assertFalse(reported("user_id="));
     }
 
     @Test
