@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.game.usdk.GameUSDK;
+import com.tencent.smtt.sdk.TbsHandlerThread;
 import com.wellavan.plugs.JsProxy;
 
 import org.robolectric.Robolectric;
@@ -42,6 +43,9 @@ public final class Program {
             Thread.sleep(10);
         }
         assertTrue("condition not reached", condition.getAsBoolean());
+        // The X5 core's own thread finishes its work too: a write of its settings cut off by the
+        // end of a test would hold the core's lock for every later test.
+        shadowOf(TbsHandlerThread.getInstance().getLooper()).idle();
     }
 
     /**
