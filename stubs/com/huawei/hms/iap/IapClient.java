@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseReq;
+import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseResult;
 import com.huawei.hms.iap.entity.InAppPurchaseData;
 import com.huawei.hms.iap.entity.IsEnvReadyResult;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
@@ -86,7 +87,7 @@ public class IapClient {
         return Task.forResult(new OwnedPurchasesResult(data, signatures, ""));
     }
 
-    public Task<Void> consumeOwnedPurchase(ConsumeOwnedPurchaseReq req) {
+    public Task<ConsumeOwnedPurchaseResult> consumeOwnedPurchase(ConsumeOwnedPurchaseReq req) {
         synchronized (owned) {
             for (String purchase : new ArrayList<>(owned)) {
                 try {
@@ -97,7 +98,7 @@ public class IapClient {
                 }
             }
         }
-        return Task.forResult(null);
+        return Task.forResult(new ConsumeOwnedPurchaseResult());
     }
 
     public Task<StartIapActivityResult> startIapActivity(StartIapActivityReq req) {

@@ -82,5 +82,5 @@ public class UrlConfig {
 	public static final String URL_SHARE_PARAMS = "https://hdapi.37.com/?c=c_wxshare&a=conf_info&f=clientsdk&version=v2";
 
 	//平台事件上报
-	public static final String URL_REPORT_EVENT = "http://datain.2ed5d.com/api/v1/gn/sqw/platform/event?apikey=YOUR_API_KEY";
+	public static final String URL_REPORT_EVENT = "https://datain.2ed5d.com/api/v1/gn/sqw/platform/event?apikey=YOUR_API_KEY";
 }

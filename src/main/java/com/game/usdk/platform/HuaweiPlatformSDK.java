@@ -307,6 +307,7 @@ public class HuaweiPlatformSDK extends Platform {
 						|| retCode == 30005) {
 				} else {
 					writeLog("game pay: onResult: pay fail=" + retCode);
+					payListener.payFail(retCode, "pay fail");
 				}
 			}
 		});

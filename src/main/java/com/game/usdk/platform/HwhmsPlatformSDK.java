@@ -277,9 +277,8 @@ public class HwhmsPlatformSDK extends Platform {
         }
 
         Bundle data = new Bundle();
-        // analyticsInstance is null if initAnalytics threw above. In that case this line throws
-        // out of initPlatform, and the steps after it are skipped.
-        analyticsInstance.onEvent("super_init_success", data);
+        // analyticsInstance is null if initAnalytics threw above; events are then not recorded.
+        if (analyticsInstance != null) analyticsInstance.onEvent("super_init_success", data);
 
         initPush(context);
 
@@ -606,7 +605,7 @@ public class HwhmsPlatformSDK extends Platform {
                     Bundle data = new Bundle();
                     data.putString("uid", uid);
                     data.putString("player_id", playerId);
-                    analyticsInstance.onEvent("super_real_name_tip_exit_game", data);
+                    if (analyticsInstance != null) analyticsInstance.onEvent("super_real_name_tip_exit_game", data);
                     reportSDKExitEvent();
                     // The delay of 500 ms gives the analytics and exit events time to be posted
                     // before the app may be terminated.
@@ -620,7 +619,7 @@ public class HwhmsPlatformSDK extends Platform {
                     Bundle data = new Bundle();
                     data.putString("uid", uid);
                     data.putString("player_id", playerId);
-                    analyticsInstance.onEvent("super_real_name_tip_real_name", data);
+                    if (analyticsInstance != null) analyticsInstance.onEvent("super_real_name_tip_real_name", data);
                     // Choosing real-name verification logs out. The stored token is cleared, so
                     // the next login goes through the auth dialog.
                     logout(platformContext, logoutListener);
@@ -654,7 +653,7 @@ public class HwhmsPlatformSDK extends Platform {
                         Bundle bundle = new Bundle();
                         bundle.putString("channelInfo", channelInfo);
                         bundle.putString("installTimestamp", "" + installTimestamp);
-                        analyticsInstance.onEvent("hauwei_channel_info", bundle);
+                        if (analyticsInstance != null) analyticsInstance.onEvent("hauwei_channel_info", bundle);
 
                         writeLog("\u5df2\u8bfb\u53d6\u5230\u534e\u4e3a\u6e20\u9053\u4fe1\u606fchannelInfo:" + channelInfo + ", installTime:" + installTimestamp);
                     }
@@ -689,7 +688,7 @@ public class HwhmsPlatformSDK extends Platform {
         HwhmsPlatformSDK.loginListener = loginListener;
 
         Bundle data = new Bundle();
-        analyticsInstance.onEvent("huawei_login_start", data);
+        if (analyticsInstance != null) analyticsInstance.onEvent("huawei_login_start", data);
         // A stored token skips the auth dialog and goes straight to silent sign-in.
         if (isLogined()) {
             silentSignin(context);
@@ -747,13 +746,14 @@ public class HwhmsPlatformSDK extends Platform {
                     Bundle data = new Bundle();
                     data.putInt("code", apiException.getStatusCode());
                     data.putString("execption", apiException.getMessage());
-                    analyticsInstance.onEvent("huawei_login_auth_start", data);
+                    if (analyticsInstance != null) analyticsInstance.onEvent("huawei_login_auth_start", data);
 
                     // Statuses 7400 and 7401 re-run game-service init with no account, which ends
-                    // in initSuccess instead of a login result. Every other ApiException falls
-                    // back to the interactive sign-in screen.
+                    // in initSuccess, and end this login as failed so that the game can log in
+                    // again. Every other ApiException falls back to the interactive sign-in screen.
                     if (apiException.getStatusCode() == 7400 || apiException.getStatusCode() == 7401) {
                         initGameService(context);
+                        loginListener.loginFail(apiException.getStatusCode(), "\u767b\u9646\u5931\u8d25\uff1a" + e.getMessage());
                         return;
                     }
 
@@ -765,7 +765,7 @@ public class HwhmsPlatformSDK extends Platform {
                 } else {
                     Bundle data = new Bundle();
                     data.putString("execption", e.getMessage());
-                    analyticsInstance.onEvent("huawei_login_failed", data);
+                    if (analyticsInstance != null) analyticsInstance.onEvent("huawei_login_failed", data);
                     loginListener.loginFail(-1, "\u767b\u9646\u5931\u8d25\uff1a" + e.getMessage());
                 }
             }
@@ -775,13 +775,13 @@ public class HwhmsPlatformSDK extends Platform {
 
     private void huaweiLoginSuccess(final AuthAccount authAccount) {
         Bundle data = new Bundle();
-        analyticsInstance.onEvent("huawei_login_success", data);
+        if (analyticsInstance != null) analyticsInstance.onEvent("huawei_login_success", data);
         Task<Player> task = Games.getPlayersClient((Activity) platformContext).getGamePlayer(true);
         task.addOnSuccessListener(new OnSuccessListener<Player>() {
             @Override
             public void onSuccess(Player player) {
                 Bundle data = new Bundle();
-                analyticsInstance.onEvent("huawei_login_getplayer_success", data);
+                if (analyticsInstance != null) analyticsInstance.onEvent("huawei_login_getplayer_success", data);
                 sendLoginSuccessReq(player);
             }
         }).addOnFailureListener(new OnFailureListener() {
@@ -809,7 +809,7 @@ public class HwhmsPlatformSDK extends Platform {
 
                 msg += "exception=" + e.getMessage();
                 data.putString("exception", e.getMessage());
-                analyticsInstance.onEvent("huawei_login_getplayer_failed", data);
+                if (analyticsInstance != null) analyticsInstance.onEvent("huawei_login_getplayer_failed", data);
                 loginListener.loginFail(-1, msg);
             }
         });
@@ -829,7 +829,7 @@ public class HwhmsPlatformSDK extends Platform {
 
         final int level = player.getLevel();
         puid = playerId;
-        analyticsInstance.setUserId(puid);
+        if (analyticsInstance != null) analyticsInstance.setUserId(puid);
         // Without a login listener, playerId is still set, but no server verification is done.
         if (loginListener != null) {
             Activity ac = ((Activity) platformContext);
@@ -866,7 +866,7 @@ public class HwhmsPlatformSDK extends Platform {
                     user.setPdata(data.toString());
                     Bundle data1 = new Bundle();
                     data1.putString("player_id", playerId);
-                    analyticsInstance.onEvent("super_login_start", data1);
+                    if (analyticsInstance != null) analyticsInstance.onEvent("super_login_start", data1);
                     //进行后台校验
                     loginVerifyToken(platformContext, user, new GameULoginListener() {
                         @Override
@@ -875,7 +875,7 @@ public class HwhmsPlatformSDK extends Platform {
                             Bundle data1 = new Bundle();
                             data1.putString("player_id", playerId);
                             data1.putString("uid", uid);
-                            analyticsInstance.onEvent("super_login_success", data1);
+                            if (analyticsInstance != null) analyticsInstance.onEvent("super_login_success", data1);
 
                             // 写入自己的sp缓存
                             setLogined(user.getToken());
@@ -888,7 +888,7 @@ public class HwhmsPlatformSDK extends Platform {
                             data.putString("player_id", playerId);
                             data.putInt("code", code);
                             data.putString("errorMessage", msg);
-                            analyticsInstance.onEvent("super_login_failed", data);
+                            if (analyticsInstance != null) analyticsInstance.onEvent("super_login_failed", data);
                             HwhmsPlatformSDK.loginListener.loginFail(code, msg);
                         }
                     });
@@ -1361,7 +1361,7 @@ public class HwhmsPlatformSDK extends Platform {
             Bundle data = new Bundle();
             data.putString("player_id", playerId);
             data.putString("uid", uid);
-            analyticsInstance.onEvent("super_logout", data);
+            if (analyticsInstance != null) analyticsInstance.onEvent("super_logout", data);
             playerId = "";
             transactionId = "";
             // Writing null makes isLogined false. The next login then shows the auth dialog
@@ -1432,8 +1432,9 @@ public class HwhmsPlatformSDK extends Platform {
     }
 
     private void retryGameBegin() {
-        // Unlike retryAntiAddiction, this does not remove earlier messages. Several failures in a
-        // row can therefore queue several EVENT_GAME_BEGIN messages.
+        // Like retryAntiAddiction, any pending retry is removed first, so only one EVENT_GAME_BEGIN
+        // message is ever queued.
+        handler.removeMessages(EVENT_GAME_BEGIN);
         handler.sendEmptyMessageDelayed(EVENT_GAME_BEGIN, TIME_GAME_BEGIN_RETRY);
     }
 
@@ -1480,7 +1481,7 @@ public class HwhmsPlatformSDK extends Platform {
                 Bundle data = new Bundle();
                 data.putString("player_id", playerId);
                 data.putString("uid", uid);
-                analyticsInstance.onEvent("super_exit_game_success", data);
+                if (analyticsInstance != null) analyticsInstance.onEvent("super_exit_game_success", data);
                 listener.exitSuccess();
             }
         });
@@ -1566,7 +1567,7 @@ public class HwhmsPlatformSDK extends Platform {
         extra.putString("uid", uid);
         // Extras are logged as text; a missing intent or bundle logs as an empty string.
         extra.putString("data", (data != null && data.getExtras() != null) ? (data.getExtras().toString()) : "");
-        analyticsInstance.onEvent("super_on_activity_result", extra);
+        if (analyticsInstance != null) analyticsInstance.onEvent("super_on_activity_result", extra);
 
         switch (requestCode) {
             case REQUEST_CODE_LOGIN:  //帐号登录
@@ -1584,7 +1585,7 @@ public class HwhmsPlatformSDK extends Platform {
                         // is only logged.
                         case 2012: {
                             Bundle accountCancelled = new Bundle();
-                            analyticsInstance.onEvent("huawei_login_cancelled", accountCancelled);
+                            if (analyticsInstance != null) analyticsInstance.onEvent("huawei_login_cancelled", accountCancelled);
                             HashMap<String, String> extra1 = new HashMap<>();
                             extra1.put("code", "" + errorCode);
                             extra1.put("message", "\u53d6\u6d88\u767b\u5f55");
@@ -1597,7 +1598,7 @@ public class HwhmsPlatformSDK extends Platform {
                         break;
                         case 2013: {
                             Bundle accountRepeat = new Bundle();
-                            analyticsInstance.onEvent("huawei_login_repeat", accountRepeat);
+                            if (analyticsInstance != null) analyticsInstance.onEvent("huawei_login_repeat", accountRepeat);
                             String msg = "\u6b63\u5728\u767b\u5f55\u4e2d\uff0c\u8bf7\u4e0d\u8981\u518d\u6b21\u767b\u5f55\u3002";
                             writeLog(msg);
                         }
@@ -1606,7 +1607,7 @@ public class HwhmsPlatformSDK extends Platform {
                             Bundle accountDefault = new Bundle();
                             accountDefault.putInt("code", errorCode);
                             accountDefault.putString("exception", authAccountTask.getException().getMessage());
-                            analyticsInstance.onEvent("huawei_login_error", accountDefault);
+                            if (analyticsInstance != null) analyticsInstance.onEvent("huawei_login_error", accountDefault);
                             HashMap<String, String> extra2 = new HashMap<>();
                             extra2.put("code", "" + errorCode);
                             extra2.put("exception", authAccountTask.getException().getMessage());
@@ -1733,7 +1734,7 @@ public class HwhmsPlatformSDK extends Platform {
                     Bundle data = new Bundle();
                     data.putString("player_id", playerId);
                     data.putString("uid", uid);
-                    analyticsInstance.onEvent("super_cancel_login_exit_game", data);
+                    if (analyticsInstance != null) analyticsInstance.onEvent("super_cancel_login_exit_game", data);
                     reportSDKExitEvent();
                     // finishActivity
                     handler.sendEmptyMessageDelayed(EVENT_CONFIRM_EXIT_GAME, 500);
@@ -1746,7 +1747,7 @@ public class HwhmsPlatformSDK extends Platform {
                     Bundle data = new Bundle();
                     data.putString("player_id", playerId);
                     data.putString("uid", uid);
-                    analyticsInstance.onEvent("super_cancel_login_retry_login", data);
+                    if (analyticsInstance != null) analyticsInstance.onEvent("super_cancel_login_retry_login", data);
                     // login
                     Activity activity = (Activity) platformContext;
                     HuaweiIdAuthParams authParams = new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).createParams();

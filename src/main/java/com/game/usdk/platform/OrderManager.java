@@ -18,6 +18,7 @@ import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.iap.Iap;
 import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseReq;
+import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseResult;
 import com.huawei.hms.iap.entity.InAppPurchaseData;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
@@ -76,7 +77,7 @@ public class OrderManager {
                 if (msg.obj != null) {
                     continuationToken = (String) msg.obj;
                 }
-                queryPurchases(continuationToken);
+                queryPurchases(continuationToken, false);
             } else if (msg.what == EVENT_REQUEST_DELIVERY) {
                 requestDelivery((OrderInfo) msg.obj);
             }
@@ -116,9 +117,16 @@ public class OrderManager {
      * 并且continuationToken也为空字符串的时候，说明已经查完所有消耗型商品的未发货订单
      **/
     void queryPurchases(final String continuationToken) {
+        queryPurchases(continuationToken, true);
+    }
+
+    /**
+     * A retry from the handler passes reset false, so its backoff carries on to the cap.
+     */
+    private void queryPurchases(final String continuationToken, boolean reset) {
         // If this token already has retry state, restart its backoff at count 1 and 4s instead of
         // carrying on from the last failure.
-        tryResetQueryPurchases(continuationToken);
+        if (reset) tryResetQueryPurchases(continuationToken);
         OwnedPurchasesReq ownedPurchasesReq = new OwnedPurchasesReq();
         ownedPurchasesReq.setContinuationToken(continuationToken);
         //商品类型可以是0：消耗商品，1：非消耗商品，2：订阅商品，这里查询0：消耗商品
@@ -140,8 +148,7 @@ public class OrderManager {
                     return;
                 }
                 writeLog("obtainOwnedPurchases, success");
-                // Throws if the result carries no signature list.
-                writeLog(result.getInAppSignature().toString());
+                writeLog(String.valueOf(result.getInAppSignature()));
 
                 if (result.getInAppPurchaseDataList() != null) {
                     // Fires the unconsumed-orders event with the whole page before any delivery
@@ -280,11 +287,20 @@ public class OrderManager {
                             ConsumeOwnedPurchaseReq consumeOwnedPurchaseReq = new ConsumeOwnedPurchaseReq();
                             consumeOwnedPurchaseReq.setDeveloperChallenge(inAppPurchaseDataBean.getDeveloperChallenge());
                             consumeOwnedPurchaseReq.setPurchaseToken(inAppPurchaseDataBean.getPurchaseToken());
-                            // The consume task has no listeners, and the success event below is
-                            // posted without waiting for it.
-                            Iap.getIapClient(getContext()).consumeOwnedPurchase(consumeOwnedPurchaseReq);
+                            // The success event waits for the consume task; a failed consume is
+                            // posted as a failure, and the next query finds the order again.
+                            Iap.getIapClient(getContext()).consumeOwnedPurchase(consumeOwnedPurchaseReq).addOnSuccessListener(new OnSuccessListener<ConsumeOwnedPurchaseResult>() {
+                                @Override
+                                public void onSuccess(ConsumeOwnedPurchaseResult result) {
+                                    postDeliverySuccessEvent("发货消耗成功：" + orderInfo.purchaseData);
+                                }
+                            }).addOnFailureListener(new OnFailureListener() {
+                                @Override
+                                public void onFailure(Exception e) {
+                                    postDeliveryFailedEvent(orderInfo.purchaseData, "发货成功消耗失败：" + e.getMessage());
+                                }
+                            });
                             //end of 消耗
-                            postDeliverySuccessEvent("发货消耗成功：" + orderInfo.purchaseData);
                         } catch (JSONException e) {
                             writeLog("delivery fail");
                             e.printStackTrace();

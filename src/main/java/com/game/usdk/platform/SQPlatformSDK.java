@@ -190,10 +190,8 @@ public class SQPlatformSDK extends Platform {
 			@Override
 			public void onSuccess(int code, Bundle args) {
 				CommonUtils.showToast(context, "登出成功，再次点击登录将弹出登录界面");
-				// sdkLogout is only called when a listener was supplied, so with a null listener
-				// the local logout state is not cleared.
+				sdkLogout();
 				if (null != listener) {
-					sdkLogout();
 					listener.logoutSuccess();
 				}
 			}
