@@ -81,7 +81,6 @@ public class JsProxy implements JsInterface {
     public String GetAppKey(){ return SDKFactory.GetSDK().GetAppKey(); }
 
     @Override
-    @JavascriptInterface
     public String GetAppSecret(){ return SDKFactory.GetSDK().GetAppSecret(); }
 
     @Override
@@ -308,7 +307,7 @@ public class JsProxy implements JsInterface {
         final View view = webView;
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bp = Bitmap.createBitmap(view.getDrawingCache());
+        Bitmap bp = view.getDrawingCache() == null ? null : Bitmap.createBitmap(view.getDrawingCache());
 
         // 判断截图是否为空
         if (bp != null) {
@@ -319,9 +318,12 @@ public class JsProxy implements JsInterface {
                 Logger.e("截图文件名：" + capname);
                 File file = new File(capname);
                 FileOutputStream fos = new FileOutputStream(file);
-                bp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 Toast.makeText(webView.getContext(), "游戏账号已生成截图，请在相册中查看！", Toast.LENGTH_LONG).show();
 
                 //发送广播，更新相册

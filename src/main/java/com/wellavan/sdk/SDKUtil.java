@@ -41,6 +41,8 @@ public class SDKUtil extends SDKBase {
 
 	private MainActivity mac;
 
+	private int initRetries;
+
 	/**
 	 * Set only by the queryAntiAddiction callbacks; false until a result arrives, and false after
 	 * an error.
@@ -82,12 +84,16 @@ public class SDKUtil extends SDKBase {
 			}
 
 			// Retries by calling InitSDK again with the saved mac and state, which registers the
-			// listener and calls onCreate again; there is no retry limit, so a failure that keeps
-			// happening retries without end.
+			// listener and calls onCreate again, at most three times; then the game is told that
+			// init failed.
 			public void initFail(int errCode, String errMsg) {
 				errLog("sdk init fail: code=" + errCode + ", msg=" + errMsg );
 				// 初始化失败时重新初始化
-				InitSDK(savedInstanceState, SDKUtil.this.mac );
+				if (initRetries++ < 3) {
+					InitSDK(savedInstanceState, SDKUtil.this.mac );
+				} else {
+					SDKMgs.GetIns().DoInit(false);
+				}
 				return;
 			}
 		});

@@ -52,6 +52,7 @@ public class MainActivity extends Activity implements OaidHelper.AppIdsUpdater {
     public X5WebView mX5WebView;
     public static MainActivity main;
     public static String oaid = "";
+    private Handler splashHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,8 +117,8 @@ public class MainActivity extends Activity implements OaidHelper.AppIdsUpdater {
         iv.startAnimation(aa);
 
         // This Handler is bound to the current (main) looper, so initSDK runs on the UI thread
-        // about 2.5 s later.
-        new Handler().postDelayed(new Runnable() {
+        // about 2.5 s later, unless the activity is destroyed first.
+        (splashHandler = new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 initSDK();
@@ -274,6 +275,8 @@ public class MainActivity extends Activity implements OaidHelper.AppIdsUpdater {
     protected void onDestroy() {
         super.onDestroy();
         SDKFactory.GetSDK().onDestroy();
+        if (splashHandler != null)
+            splashHandler.removeCallbacksAndMessages(null);
         if (mX5WebView != null)
             mX5WebView.destroy();
     }
@@ -434,11 +437,11 @@ public class MainActivity extends Activity implements OaidHelper.AppIdsUpdater {
     }
 
     public static void hideNavKey(Context context) {
-        // Between API 12 and 18, the value of View.GONE is passed as the visibility flags. From
-        // API 19, hide-navigation is combined with sticky immersive mode.
+        // Between API 12 and 18, the navigation bar is hidden until the next touch. From API 19,
+        // hide-navigation is combined with sticky immersive mode.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = ((Activity) context).getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = ((Activity) context).getWindow().getDecorView();

@@ -54,14 +54,14 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
         NetworkInfo wifiNetInfo = connectivityManager
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        // When either NetworkInfo is null, neither status nor WebUtil.HasNetwork changes, and the
-        // previous values remain.
-        if (mobNetInfo != null && wifiNetInfo != null) {
+        // A missing NetworkInfo (a device without that radio) counts as not connected. Only when
+        // both are null do status and WebUtil.HasNetwork keep their previous values.
+        if (mobNetInfo != null || wifiNetInfo != null) {
             // Set true first, then cleared only when neither mobile nor Wi-Fi is connected.
             WebUtil.HasNetwork = true;
             //获取当前网络连接的状态，如果有的话，返回true；没有的话，返回false
-            boolean mobNetConnected = mobNetInfo.isConnected();
-            boolean wifiNetConnected = wifiNetInfo.isConnected();
+            boolean mobNetConnected = mobNetInfo != null && mobNetInfo.isConnected();
+            boolean wifiNetConnected = wifiNetInfo != null && wifiNetInfo.isConnected();
 
 
             if (mobNetConnected == false && wifiNetConnected == false) {

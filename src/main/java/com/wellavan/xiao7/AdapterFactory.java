@@ -237,9 +237,8 @@ public class AdapterFactory extends SDKBase {
         pUOrder.setRealPayMoney(role.amount); //商品价格
         pUOrder.setRadio(role.ratio); //游戏内元宝比例 : 1元 = 游戏币数量
         pUOrder.setServerId(role.serverId); //服务器Id
-        // The coin count is the amount times 100, so an amount of 6 gives 600 coins, whatever
-        // role.ratio holds.
-        pUOrder.setGameCoin( role.amount * 100); //游戏币数量
+        // The coin count is the amount times the ratio, so an amount of 6 at ratio 10 gives 60 coins.
+        pUOrder.setGameCoin( role.amount * role.ratio); //游戏币数量
         pUOrder.setServerName(role.serverName); //服务器名
         pUOrder.setRoleId(role.roleId); //角色id
         pUOrder.setRoleName(role.roleName); //角色名

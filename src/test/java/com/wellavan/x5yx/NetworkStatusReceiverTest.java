@@ -22,10 +22,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStatusReceiverTest {
 
-    private static void connect(boolean mobile, boolean wifi) {
+    /** A null mobile means a device with no mobile radio. */
+    private static void connect(Boolean mobile, boolean wifi) {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(null,
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile == null ? null : ShadowNetworkInfo.newInstance(null,
                 ConnectivityManager.TYPE_MOBILE, 0, true, mobile ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null,
                 ConnectivityManager.TYPE_WIFI, 0, true, wifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
@@ -50,5 +51,18 @@ public class NetworkStatusReceiverTest {
 
         connect(true, true);
         assertEquals(NetworkStatusReceiver.NetWorkStatus.ALL, receiver.status);
+    }
+
+    @Test
+    public void aDeviceWithNoMobileRadioSeesItsWifiGoAndCome() {
+        NetworkStatusReceiver receiver = NetworkStatusReceiver.getInstance();
+
+        connect(null, true);
+        assertEquals(NetworkStatusReceiver.NetWorkStatus.WIFI, receiver.status);
+        assertTrue(WebUtil.HasNetwork);
+
+        connect(null, false);
+        assertEquals(NetworkStatusReceiver.NetWorkStatus.NONE, receiver.status);
+        assertFalse(WebUtil.HasNetwork);
     }
 }

@@ -83,7 +83,8 @@ public class AdapterFactoryTest {
 
         Program.waitFor(() -> ShadowToast.showedToast("\u652f\u4ed8\u5931\u8d25:\u5546\u54c1ID\u652f\u4ed8\uff1a\u652f\u4ed8\u5931\u8d25"));
         assertTrue(serverGot("order_android_sdk", "cpOrderId=cp-77"));
-        assertTrue(serverGot("order_android_sdk", "gameCoin=600"));
+        // 6 yuan at 10 coins a yuan.
+        assertTrue(serverGot("order_android_sdk", "gameCoin=60") && !serverGot("order_android_sdk", "gameCoin=600"));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		Log.i(TAG,"wx pay onResp()"+resp.getType());
         if(resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             String extraData = ((WXLaunchMiniProgram.Resp) resp).extMsg;
-            Log.i("extraData", extraData);
+            Log.i("extraData", String.valueOf(extraData));
             if ("true".equalsIgnoreCase(extraData)) {
                 Toast.makeText(WXEntryActivity.this, "支付成功！", Toast.LENGTH_LONG).show();
             } else {
