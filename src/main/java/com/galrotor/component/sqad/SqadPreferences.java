@@ -53,8 +53,7 @@ final class SqadPreferences {
             .putBoolean(PREFERENCES_KEY_IS_PERSONALIZED, isWillOpen)
             .apply();
 
-    if (notify) {
-      // When notify is true, a listener must already be registered.
+    if (notify && personalizedStateChangedListener != null) {
       personalizedStateChangedListener.onPersonalizedStateChanged(isWillOpen);
     }
   }

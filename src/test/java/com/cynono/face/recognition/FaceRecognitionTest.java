@@ -1,12 +1,14 @@
 package com.cynono.face.recognition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.Spanned;
@@ -134,6 +136,12 @@ public class FaceRecognitionTest {
         Intent main = shadowOf(game).getNextStartedActivity();
         assertEquals(RecognitionMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("1", main.getStringExtra("RECOGNITION_TYPE_KEY"));
+
+        // The flow starts again from another screen once the first is gone.
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        game.finish();
+        manager.showRecognitionDialog(next, "acc-1", "Zhang San", "110101");
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 
         DeviceInfoCache.cpuAbis = new String[]{"x86"};
         try {

@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.fj.sssf.MainActivity;
 import com.fj.sssf.Program;
+import com.galrotor.base.common.util.FileUtils;
 import com.galrotor.component.appquality.b.CachedCrashReporter;
 import com.galrotor.component.appquality.b.CrashHandler;
 import com.galrotor.component.appquality.b.CrashRecord;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 
 import gameserver.GameServer;
 
@@ -77,5 +80,13 @@ public class CrashReportTest {
 
         Program.waitFor(() -> reported("crash_info=left+over"));
         Program.waitFor(() -> cache.list().length == 0);
+    }
+
+    @Test
+    public void aFileSavedAgainHoldsOnlyWhatWasSavedLast() throws Exception {
+        File file = new File(app.getCacheDir(), "record");
+        FileUtils.saveFile(ByteBuffer.wrap("a longer record".getBytes()), file);
+        FileUtils.saveFile(ByteBuffer.wrap("short".getBytes()), file);
+        assertEquals("short", new String(Files.readAllBytes(file.toPath())));
     }
 }

@@ -31,5 +31,10 @@ public class SqadTest {
         assertFalse(context.getSharedPreferences("sqad", Context.MODE_PRIVATE).getBoolean("is_personalized", true));
         assertEquals(1, told.size());
         assertFalse(told.get(0));
+
+        // A change asked to be announced before anyone listens is still stored.
+        Sqad.setPersonalizedStateChangedListener(null);
+        Sqad.setPersonalizedEnabled(context, true, true);
+        assertTrue(Sqad.isPersonalizedEnabled(context));
     }
 }

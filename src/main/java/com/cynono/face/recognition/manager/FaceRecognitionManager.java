@@ -1,6 +1,7 @@
 package com.cynono.face.recognition.manager;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -16,7 +17,7 @@ import java.util.HashMap;
 
 /**
  * Process-wide holder of the face-recognition dialogs and of the host's callback. Most dialogs are
- * created once, with the first context passed in, and reused afterwards.
+ * created once for each context passed in, and reused while that context is the one passed.
  */
 public class FaceRecognitionManager {
 
@@ -76,9 +77,8 @@ public class FaceRecognitionManager {
     if (recognitionDialog != null) {
       recognitionDialog.dismiss();
     }
-    // Reused across calls; later contexts only supply the strings, and the dialog stays bound to
-    // the context it was created with.
-    if (recognitionDelayDialog == null) {
+    // Reused across calls from the same context; another context gets a dialog of its own.
+    if (recognitionDelayDialog == null || ((ContextWrapper) recognitionDelayDialog.getContext()).getBaseContext() != context) {
       recognitionDelayDialog = new CommonDialog(context);
     }
 
@@ -117,7 +117,7 @@ public class FaceRecognitionManager {
     if (recognitionDelayDialog != null) {
       recognitionDelayDialog.dismiss();
     }
-    if (recognitionDialog == null) {
+    if (recognitionDialog == null || ((ContextWrapper) recognitionDialog.getContext()).getBaseContext() != context) {
       recognitionDialog = new CommonDialog(context);
     }
     recognitionDialog
@@ -175,7 +175,7 @@ public class FaceRecognitionManager {
     if (accountErrorDialog != null) {
       accountErrorDialog.dismiss();
     }
-    if (accountErrorDialog == null) {
+    if (accountErrorDialog == null || ((ContextWrapper) accountErrorDialog.getContext()).getBaseContext() != context) {
       accountErrorDialog = new CommonDialog(context);
     }
     accountErrorDialog
@@ -221,7 +221,7 @@ public class FaceRecognitionManager {
   public void showExitDialog(Context context) {
     // Sets no button type. On first creation the layout defaults apply; on reuse, whatever
     // visibility the last show left stays.
-    if (exitDialog == null) {
+    if (exitDialog == null || ((ContextWrapper) exitDialog.getContext()).getBaseContext() != context) {
       exitDialog = new CommonDialog(context);
     }
     exitDialog
@@ -262,7 +262,7 @@ public class FaceRecognitionManager {
     if (serviceCloseDialog != null) {
       serviceCloseDialog.dismiss();
     }
-    if (serviceCloseDialog == null) {
+    if (serviceCloseDialog == null || ((ContextWrapper) serviceCloseDialog.getContext()).getBaseContext() != context) {
       serviceCloseDialog = new CommonDialog(context);
     }
     serviceCloseDialog
@@ -365,7 +365,7 @@ public class FaceRecognitionManager {
   private void showHelpDialog(Context context) {
     // setMessage with empty help content leaves the previous message shown, because refreshView
     // skips empty messages.
-    if (helpDialog == null) {
+    if (helpDialog == null || ((ContextWrapper) helpDialog.getContext()).getBaseContext() != context) {
       helpDialog = new CommonDialog(context);
     }
     helpDialog

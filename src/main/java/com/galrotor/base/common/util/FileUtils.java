@@ -76,9 +76,9 @@ public class FileUtils {
         RandomAccessFile randomAccessFile = null;
         FileChannel fileChannel = null;
         try {
-            // "rw" overwrites from offset 0 without truncating, so an older, longer file keeps its
-            // trailing bytes.
+            // "rw" overwrites from offset 0; an older, longer file is cut to the new length.
             randomAccessFile = new RandomAccessFile(file, "rw");
+            randomAccessFile.setLength(0);
             fileChannel = randomAccessFile.getChannel();
             // A single write call; the result is not checked for a partial write.
             fileChannel.write(buffer);

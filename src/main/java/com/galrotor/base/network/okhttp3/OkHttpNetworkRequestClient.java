@@ -7,6 +7,7 @@ import com.galrotor.base.network.OnSimpleNetworkRequestListener;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -34,10 +35,10 @@ public final class OkHttpNetworkRequestClient extends INetworkRequestClient {
 	public OkHttpClient client;
 
 	/**
-	 * Entries are added in send() and removed by RequestCallback on OkHttp's callback threads,
-	 * while this HashMap is not synchronized.
+	 * Entries are added in send() and removed by RequestCallback on OkHttp's callback threads, so
+	 * the map is synchronized.
 	 */
-	public final Map<NetworkRequest, Call> calls = new HashMap<>();
+	public final Map<NetworkRequest, Call> calls = Collections.synchronizedMap(new HashMap<>());
 
 	public OkHttpNetworkRequestClient() {
 		client = new OkHttpClient();
@@ -216,12 +217,14 @@ public final class OkHttpNetworkRequestClient extends INetworkRequestClient {
 
 			// A cancelled request or one without a listener gets no callback, even on success.
 			if (this.listener == null || this.request.isCancelled()) {
+				response.close();
 				return;
 			}
 
 			// Non-2xx status codes are reported as failures with the whole response text in the
 			// message.
 			if (!response.isSuccessful()) {
+				response.close();
 				this.listener.onFailure(this.request, new IOException("Unexpected code " + response));
 				return;
 			}

@@ -108,6 +108,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         //写入崩溃缓存文件
         Thread cacheThread = new Thread(new CrashReportWriter(context, crashRecord));
         cacheThread.start();
+        // The upload waits for the cache file, so that a successful upload finds the file to delete.
+        try {
+            cacheThread.join();
+        } catch (InterruptedException e) {
+        }
 
         //上报崩溃信息
         uploadCrashRecord(context, crashRecord);

@@ -18,14 +18,14 @@ public final class OpenDeviceIdProxy implements IInterface {
     public boolean isOaidTrackLimited() {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        // Only a successful call whose reply int is zero leaves this true. A non-zero reply or any
+        // A successful call whose reply int is non-zero leaves this true. A zero reply or any
         // throwable yields false.
         boolean limited = true;
         try {
             data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
             this.binder.transact(1, data, reply, 0);
             reply.readException();
-            if (reply.readInt() != 0) {
+            if (reply.readInt() == 0) {
                 limited = false;
             }
         } catch (Throwable e) {

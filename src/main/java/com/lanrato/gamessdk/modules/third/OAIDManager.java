@@ -48,7 +48,7 @@ public class OAIDManager {
      * A stored "null", in any letter case, counts as no cached value, so callers get "" instead.
      */
     private String getCachedOAID(){
-        String mCachedOAID = getString(mContext,KEY_SP_OAID, "");
+        String mCachedOAID = mContext == null ? "" : getString(mContext,KEY_SP_OAID, "");
         if(mCachedOAID.toLowerCase().equals("null")){
             return "";
         }
@@ -188,8 +188,7 @@ public class OAIDManager {
                 _listener.onReturnOAID(mCachedOAID);
             }
 
-            // With a null context only onError is sent, though a cached value may already have
-            // been reported above.
+            // With a null context there is no cached value, and only onError is sent.
             if (mContext == null){
                 if(_listener !=null ){
                     _listener.onError("context is NULL!");

@@ -46,7 +46,7 @@ final class WechatHelper {
                 }
             };
             IntentFilter intentFilter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
-            context.registerReceiver(refreshReceiver, intentFilter);
+            context.getApplicationContext().registerReceiver(refreshReceiver, intentFilter);
         }
     }
 
