@@ -93,7 +93,7 @@ public class UserInformation {
     private boolean isOpenWBLogin           = false;
 
     /**UNIX TIMESTAMP**/
-    private long tcSatrtupTime;//启动SDK的时间
+    private long tcStartupTime;//启动SDK的时间
     /**
      * Also in seconds. It is reset to 0 by initCellPhoneInfo, so 0 means no login has been
      * recorded since the last init.
@@ -176,7 +176,7 @@ public class UserInformation {
 
         // Integer division truncates to whole seconds. For example, 1700000000999 ms becomes
         // 1700000000.
-        tcSatrtupTime = System.currentTimeMillis()/1000;
+        tcStartupTime = System.currentTimeMillis()/1000;
         tcLoginTime =0;
     }
 
@@ -456,12 +456,12 @@ public class UserInformation {
 		this.adConfigProperties = adConfigProperties;
 	}
 
-    public long getTcSatrtupTime() {
-        return tcSatrtupTime;
+    public long getTcStartupTime() {
+        return tcStartupTime;
     }
 
-    public void setTcSatrtupTime(long tcSatrtupTime) {
-        this.tcSatrtupTime = tcSatrtupTime;
+    public void setTcStartupTime(long tcStartupTime) {
+        this.tcStartupTime = tcStartupTime;
     }
 
     public long getTcLoginTime() {

@@ -226,7 +226,7 @@ public class HwhmsPlatformSDK extends Platform {
         params.getInt("island");
         // The version string is passed to every OrderManager request, and the same value goes into
         // login and pay data.
-        orderManager = new OrderManager("" + hmsSdkVersion);
+        orderManager = new OrderManager(hmsSdkVersion);
 
         // Each init step has its own try block. A failing optional service is reported through
         // postInitFailedEvent, and init continues.
@@ -333,7 +333,7 @@ public class HwhmsPlatformSDK extends Platform {
             public void onSuccess(Void aVoid) {
                 try {
                     // A failed update check is reported but does not block init or login.
-                    JosApps.getAppUpdateClient((Context) context)
+                    JosApps.getAppUpdateClient(context)
                             .checkAppUpdate(context, new UpdateCallBack((Activity) context));
                 } catch (Throwable tr) {
                     postInitFailedEvent(-1, "\u68c0\u6d4b\u6e38\u620f\u66f4\u65b0\u5931\u8d25", tr);
@@ -493,7 +493,7 @@ public class HwhmsPlatformSDK extends Platform {
     private void initAnalytics(Context context) {
         HiAnalyticsTools.enableLog();
         analyticsInstance = HiAnalytics.getInstance(context);
-        ReportPolicy line = ReportPolicy.ON_MOVE_BACKGROUND_POLICY;
+        ReportPolicy background = ReportPolicy.ON_MOVE_BACKGROUND_POLICY;
         ReportPolicy timing = ReportPolicy.ON_SCHEDULED_TIME_POLICY;
         // Scheduled reporting uses a threshold of 60. This mutates the shared enum constant for
         // the whole process.
@@ -503,7 +503,7 @@ public class HwhmsPlatformSDK extends Platform {
         // Reports are flushed on schedule, on moving to background, and on app launch.
         Set<ReportPolicy> setAll = new HashSet<>();
         setAll.add(timing);
-        setAll.add(line);
+        setAll.add(background);
         setAll.add(launch);
 
         analyticsInstance.setReportPolicies(setAll);
@@ -791,17 +791,17 @@ public class HwhmsPlatformSDK extends Platform {
 
                 String msg = "";
                 if (e instanceof ApiException) {
-                    ApiException apiException1 = (ApiException) e;
-                    writeLog("sign failed status:" + apiException1.getStatusCode());
+                    ApiException apiException = (ApiException) e;
+                    writeLog("sign failed status:" + apiException.getStatusCode());
 
-                    data.putInt("code", apiException1.getStatusCode());
-                    msg += "code=" + apiException1.getStatusCode() + ",";
+                    data.putInt("code", apiException.getStatusCode());
+                    msg += "code=" + apiException.getStatusCode() + ",";
                     // Statuses 7400, 7401 and 7018 re-run game-service init with this account. On
                     // success, init calls huaweiLoginSuccess again, so loginFail is not reported
                     // for these codes.
-                    if (apiException1.getStatusCode() == 7400
-                            || apiException1.getStatusCode() == 7401
-                            || 7018 == apiException1.getStatusCode()) {
+                    if (apiException.getStatusCode() == 7400
+                            || apiException.getStatusCode() == 7401
+                            || 7018 == apiException.getStatusCode()) {
                         initGameService(platformContext, authAccount);
                         return;
                     }
@@ -832,7 +832,7 @@ public class HwhmsPlatformSDK extends Platform {
         if (analyticsInstance != null) analyticsInstance.setUserId(puid);
         // Without a login listener, playerId is still set, but no server verification is done.
         if (loginListener != null) {
-            Activity ac = ((Activity) platformContext);
+            Activity ac = (Activity) platformContext;
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
@@ -1055,8 +1055,8 @@ public class HwhmsPlatformSDK extends Platform {
         // Type 2 opens the subscription management screen.
         req.setType(2);
         final Activity activity = (Activity) context;
-        IapClient mClient = Iap.getIapClient(activity);
-        Task<StartIapActivityResult> task = mClient.startIapActivity(req);
+        IapClient client = Iap.getIapClient(activity);
+        Task<StartIapActivityResult> task = client.startIapActivity(req);
         task.addOnSuccessListener(new OnSuccessListener<StartIapActivityResult>() {
             @Override
             public void onSuccess(StartIapActivityResult result) {
@@ -1337,8 +1337,7 @@ public class HwhmsPlatformSDK extends Platform {
                     public void onFailure(Exception e) {
                         if (e instanceof ApiException) {
                             int rtnCode = ((ApiException) e).getStatusCode();
-                            String temp = "reportData rtnCode:" + rtnCode;
-                            writeLog(temp);
+                            writeLog("reportData rtnCode:" + rtnCode);
                         }
                     }
                 });
@@ -1411,8 +1410,7 @@ public class HwhmsPlatformSDK extends Platform {
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
                     int rtnCode = ((ApiException) e).getStatusCode();
-                    String temp = "gameBegin rtnCode:" + rtnCode;
-                    writeLog(temp);
+                    writeLog("gameBegin rtnCode:" + rtnCode);
                     // Statuses 7022 and 7006, and 7002 while the network is up, end the attempt
                     // with no retry. Any other ApiException retries GAMEBEGIN after 10 seconds.
                     // Non-ApiException failures are dropped.
@@ -1462,8 +1460,7 @@ public class HwhmsPlatformSDK extends Platform {
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
                     int rtnCode = ((ApiException) e).getStatusCode();
-                    String temp = "gameEnd rtnCode:" + rtnCode;
-                    writeLog(temp);
+                    writeLog("gameEnd rtnCode:" + rtnCode);
                 }
             }
         });
@@ -1586,10 +1583,10 @@ public class HwhmsPlatformSDK extends Platform {
                         case 2012: {
                             Bundle accountCancelled = new Bundle();
                             if (analyticsInstance != null) analyticsInstance.onEvent("huawei_login_cancelled", accountCancelled);
-                            HashMap<String, String> extra1 = new HashMap<>();
-                            extra1.put("code", "" + errorCode);
-                            extra1.put("message", "\u53d6\u6d88\u767b\u5f55");
-                            EventManager.postEvent(6023, extra1);
+                            HashMap<String, String> cancelEvent = new HashMap<>();
+                            cancelEvent.put("code", "" + errorCode);
+                            cancelEvent.put("message", "\u53d6\u6d88\u767b\u5f55");
+                            EventManager.postEvent(6023, cancelEvent);
 
                             String msg = "\u60a8\u53d6\u6d88\u4e86\u767b\u5f55\u64cd\u4f5c\u3002";
                             // 取消授权登录
@@ -1608,10 +1605,10 @@ public class HwhmsPlatformSDK extends Platform {
                             accountDefault.putInt("code", errorCode);
                             accountDefault.putString("exception", authAccountTask.getException().getMessage());
                             if (analyticsInstance != null) analyticsInstance.onEvent("huawei_login_error", accountDefault);
-                            HashMap<String, String> extra2 = new HashMap<>();
-                            extra2.put("code", "" + errorCode);
-                            extra2.put("exception", authAccountTask.getException().getMessage());
-                            EventManager.postEvent(6022, extra2);
+                            HashMap<String, String> errorEvent = new HashMap<>();
+                            errorEvent.put("code", "" + errorCode);
+                            errorEvent.put("exception", authAccountTask.getException().getMessage());
+                            EventManager.postEvent(6022, errorEvent);
 
                             String msg = "[" + errorCode + "]\u767b\u5f55\u51fa\u9519\u3002";
                             showCancelLoginTipDialog(msg);
@@ -1696,13 +1693,13 @@ public class HwhmsPlatformSDK extends Platform {
         // which is sent as the text "null".
         String crashStackTrace = null;
         try {
-            StringWriter mStringWriter = new StringWriter();
-            PrintWriter mPrintWriter = new PrintWriter(mStringWriter);
-            t.printStackTrace(mPrintWriter);
-            crashStackTrace = mStringWriter.toString();
+            StringWriter stringWriter = new StringWriter();
+            PrintWriter printWriter = new PrintWriter(stringWriter);
+            t.printStackTrace(printWriter);
+            crashStackTrace = stringWriter.toString();
             // Both writers are in memory, so closing them here releases nothing external.
-            mStringWriter.close();
-            mPrintWriter.close();
+            stringWriter.close();
+            printWriter.close();
         } catch (Exception e) {
 
         }

@@ -92,9 +92,9 @@ public class OrderManager {
     private final long BASE_RETRY_TIME = 4 * 1000;
 
     // 重试次数 以continuationToken或signature为key
-    private Map<String, Integer> retryCounts = new HashMap();
+    private Map<String, Integer> retryCounts = new HashMap<>();
     // 重试延迟时间 以continuationToken或signature为key
-    private Map<String, Long> retryTimes = new HashMap();
+    private Map<String, Long> retryTimes = new HashMap<>();
 
     private static void writeLog(String message) {
         LoggerU.i("[HWHMS] log: " + message);
@@ -131,8 +131,8 @@ public class OrderManager {
         ownedPurchasesReq.setContinuationToken(continuationToken);
         //商品类型可以是0：消耗商品，1：非消耗商品，2：订阅商品，这里查询0：消耗商品
         ownedPurchasesReq.setPriceType(0);
-        IapClient mClient = Iap.getIapClient(getContext());
-        Task<OwnedPurchasesResult> task = mClient.obtainOwnedPurchases(ownedPurchasesReq);
+        IapClient client = Iap.getIapClient(getContext());
+        Task<OwnedPurchasesResult> task = client.obtainOwnedPurchases(ownedPurchasesReq);
         task.addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
             @Override
             public void onSuccess(OwnedPurchasesResult result) {

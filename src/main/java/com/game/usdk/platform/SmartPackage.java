@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Reads an install track id from the app market's content provider for this package.
  */
 final class SmartPackage {
-    private static final String TAG = com.game.usdk.platform.SmartPackage.class.getSimpleName();
+    private static final String TAG = SmartPackage.class.getSimpleName();
     private static final String PROVIDER_URI = "content://com.huawei.appmarket.commondata/item/5";
     private static final int INDEX_ENTER_AG_TIME = 1;
     private static final int INDEX_INSTALLED_FINISH_TIME = 2;
@@ -41,7 +41,7 @@ final class SmartPackage {
                 cursor.moveToFirst();
                 Log.i(TAG, "packageName= " + packageName);
                 // The track id sits at index 4, so at least 5 columns are required.
-                if (cursor.getColumnCount() > 4) {
+                if (cursor.getColumnCount() > INDEX_TRACKID) {
                     Log.i(TAG, "enter AppGallery time = " + cursor.getString(INDEX_ENTER_AG_TIME));
                     Log.i(TAG, "installed time = " + cursor.getString(INDEX_INSTALLED_FINISH_TIME));
                     Log.i(TAG, "download time = " + cursor.getString(INDEX_START_DOWNLOAD_TIME));

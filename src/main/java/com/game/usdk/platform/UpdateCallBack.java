@@ -18,7 +18,7 @@ public class UpdateCallBack implements CheckUpdateCallBack {
     private final WeakReference<Activity> weakActivity;
 
     UpdateCallBack(Activity activity) {
-        this.weakActivity = new WeakReference(activity);
+        this.weakActivity = new WeakReference<>(activity);
     }
 
     public void onMarketInstallInfo(Intent intent) {
@@ -41,7 +41,7 @@ public class UpdateCallBack implements CheckUpdateCallBack {
             // activity may still be null here if it was collected, and it is then passed on to the
             // dialog as null.
             if (this.weakActivity != null && this.weakActivity.get() != null) {
-                activity = (Activity) this.weakActivity.get();
+                activity = this.weakActivity.get();
             }
 
             // The dialog is only shown when the extra is an ApkUpgradeInfo. Anything else is

@@ -31,9 +31,9 @@ public class NetworkUtil {
     private static final String NET_NAME_4G = "4G";
 
 
-    public static boolean isNetworkConnected(Context mContext) {
-        String _netName = getNetworkName(mContext);
-        if (NET_NAME_NO_NET.equals(_netName)) {
+    public static boolean isNetworkConnected(Context context) {
+        String netName = getNetworkName(context);
+        if (NET_NAME_NO_NET.equals(netName)) {
             return false;
         }
         return true;
@@ -42,8 +42,8 @@ public class NetworkUtil {
     /**
      * 获取当前网络状态
      */
-    public static String getNetworkName(Context mContext) {
-        int netType = getNetworkType(mContext);
+    public static String getNetworkName(Context context) {
+        int netType = getNetworkType(context);
         String netName;
         switch (netType) {
             case NET_TYPE_NO_NET:
@@ -71,11 +71,11 @@ public class NetworkUtil {
     /**
      * 获取当前网络类型
      */
-    public static int getNetworkType(Context mContext) {
+    public static int getNetworkType(Context context) {
         int netType = NET_TYPE_UNKNOWN;
         try {
             ConnectivityManager manager = (ConnectivityManager)
-                    mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
             if (networkInfo == null || !networkInfo.isAvailable()) {
                 return NET_TYPE_NO_NET;
@@ -86,7 +86,7 @@ public class NetworkUtil {
                     netType = NET_TYPE_WIFI;
                     break;
                 case ConnectivityManager.TYPE_MOBILE:
-                    TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     switch (telephonyManager.getNetworkType()) {
 
                         case TelephonyManager.NETWORK_TYPE_UMTS:
@@ -129,8 +129,8 @@ public class NetworkUtil {
      * 9  = TYPE_ETHERNET。
      * -1 = 无网络。
      */
-    public static int getSimpleNetWorkType(Context mContext) {
-        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static int getSimpleNetWorkType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = null;
         if (cm != null) {
             activeNetworkInfo = cm.getActiveNetworkInfo();
