@@ -61,11 +61,11 @@ public final class PermissionsManager {
 			context.startActivity(intent);
 		} else {
 			for (RequestPermissions permissions : permissionsList) {
-				int[] grantResults = new int[permissions.c.length];
+				int[] grantResults = new int[permissions.permissions.length];
 				for (int i = 0; i < grantResults.length; i++) {
 					grantResults[i] = PackageManager.PERMISSION_GRANTED;
 				}
-				onRequestPermissionsResult(permissions.c, grantResults);
+				onRequestPermissionsResult(permissions.permissions, grantResults);
 			}
 		}
 	}
@@ -86,7 +86,7 @@ public final class PermissionsManager {
 	}
 
 	public PermissionsRequestRationaleViewHolder getPermissionsRequestRationaleViewHolder() {
-		return 		this.rationaleViewHolder;
+		return this.rationaleViewHolder;
 	}
 
 	/**
@@ -129,8 +129,8 @@ public final class PermissionsManager {
 		final RequestPermissions request = state.permissionsList[state.index];
 		// A result for any other permission array is ignored and the index does not move, so only
 		// the expected group advances the batch.
-		if (Arrays.equals(permissions, request.c)) {
-			state.results[state.index] = new MultiPermissionsResult(request.a, request.c, request.b, grantResults);
+		if (Arrays.equals(permissions, request.permissions)) {
+			state.results[state.index] = new MultiPermissionsResult(request.group, request.permissions, request.rationaleRes, grantResults);
 			state.index++;
 		}
 
@@ -142,14 +142,12 @@ public final class PermissionsManager {
 		this.currentRequest = null;
 
 		for (final MultiPermissionsResult result : state.results) {
-			if (!result.a) {
-				final PermissionResult r1 = new PermissionResult(result.b[0], result.c, result.d[0]);
-				state.listener.onPermissionRequestResult(r1);
+			if (!result.group) {
+				state.listener.onPermissionRequestResult(new PermissionResult(result.permissions[0], result.rationaleRes, result.grantResults[0]));
 				continue;
 			}
 
-			final GroupPermissionsResult r2 = new GroupPermissionsResult(result.b, result.c, result.d);
-			state.listener.onGroupPermissionsRequestResult(r2);
+			state.listener.onGroupPermissionsRequestResult(new GroupPermissionsResult(result.permissions, result.rationaleRes, result.grantResults));
 		}
 		state.listener.onMultiPermissionsRequestCompleted();
 	}

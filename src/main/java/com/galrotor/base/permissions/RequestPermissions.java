@@ -3,17 +3,17 @@ package com.galrotor.base.permissions;
 import java.io.Serializable;
 
 /**
- * One entry of a batch: a single permission (a false) or a group asked together (a true), with the
- * string resource of its rationale (b, 0 for none) and its permissions (c).
+ * One entry of a batch: a single permission or a group asked together, with the string resource of
+ * its rationale (0 for none) and its permissions.
  */
 public final class RequestPermissions implements Serializable {
-    public final boolean a;
-    public final int b;
-    public final String[] c;
+    public final boolean group;
+    public final int rationaleRes;
+    public final String[] permissions;
 
     public RequestPermissions(boolean group, int rationaleRes, String[] permissions) {
-        this.a = group;
-        this.b = rationaleRes;
-        this.c = permissions;
+        this.group = group;
+        this.rationaleRes = rationaleRes;
+        this.permissions = permissions;
     }
 }

@@ -36,9 +36,9 @@ public class RequestPermissionsActivity extends Activity {
 
     private void ask() {
         RequestPermissions entry = entries.get(index);
-        if (entry.b != 0) {
+        if (entry.rationaleRes != 0) {
             String title = getApplicationInfo().loadLabel(getPackageManager()).toString();
-            String message = getString(entry.b);
+            String message = getString(entry.rationaleRes);
             PermissionsRequestRationaleViewHolder holder = PermissionsManager.getInstance().getPermissionsRequestRationaleViewHolder();
             if (holder != null) {
                 rationale = holder.createRationaleDialog(this, title, message);
@@ -51,7 +51,7 @@ public class RequestPermissionsActivity extends Activity {
                 rationale = dialog;
             }
         }
-        requestPermissions(entry.c, REQUEST_CODE);
+        requestPermissions(entry.permissions, REQUEST_CODE);
     }
 
     @Override

@@ -78,16 +78,15 @@ public final class DeviceInfo {
             }
 
             identifierProvider = new IdentifierProvider();
-            Context initContext = appContext;
             // The identifier sources share static state, so they are initialized only once per
             // process.
             if (!IdentifierProvider.initialized) {
                 IdentifierProvider.initialized = true;
-                IdentifierCache.preferences = initContext.getApplicationContext().getSharedPreferences("sp_oaid_cache", 0);
-                IdentifierProvider.defaultSource.init(initContext, appSecret);
+                IdentifierCache.preferences = appContext.getApplicationContext().getSharedPreferences("sp_oaid_cache", Context.MODE_PRIVATE);
+                IdentifierProvider.defaultSource.init(appContext, appSecret);
                 OaidSdkAdapter oaidSdkAdapter = IdentifierProvider.oaidSdkAdapter;
                 if (oaidSdkAdapter != null) {
-                    oaidSdkAdapter.init(initContext, appSecret);
+                    oaidSdkAdapter.init(appContext, appSecret);
                 }
             }
         }
@@ -691,7 +690,7 @@ public final class DeviceInfo {
             if (context == null) {
                 sqDeviceCode = NO_ID;
             } else {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("sp_device_info", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("sp_device_info", Context.MODE_PRIVATE);
                 sqDeviceCode = sharedPreferences.getString("key_sq_device_code", null);
                 if (sqDeviceCode != null) {
                     DeviceInfoCache.sqDeviceCode = sqDeviceCode;

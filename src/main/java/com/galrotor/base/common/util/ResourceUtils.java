@@ -132,10 +132,9 @@ public class ResourceUtils {
     public static Object getResourceValue(Context context, String key, String typeName) {
         // Looks up the R class of the app package; a library R under another package is not
         // searched.
-        String s = context.getPackageName() + ".R";
         try {
-            Class<?> aClass = Class.forName(s);
-            Class[] classes = aClass.getClasses();
+            Class<?> rClass = Class.forName(context.getPackageName() + ".R");
+            Class[] classes = rClass.getClasses();
             for (Class subClass : classes) {
 
                 if (subClass.getSimpleName().equals(typeName)) {

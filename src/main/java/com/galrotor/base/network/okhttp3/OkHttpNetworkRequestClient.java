@@ -75,21 +75,21 @@ public final class OkHttpNetworkRequestClient extends INetworkRequestClient {
 				Map<String, String> encodedParameters = request.getEncodedParameters();
 				// HttpUrl.get throws IllegalArgumentException if the URL is not a well-formed http
 				// or https URL.
-				HttpUrl.Builder builder2 = HttpUrl.get(request.getUrl()).newBuilder();
+				HttpUrl.Builder urlBuilder = HttpUrl.get(request.getUrl()).newBuilder();
 				if (parameters != null) {
 					for (Map.Entry<String, String> entry : parameters.entrySet()) {
 						// addQueryParameter percent-encodes names and values, while the encoded
 						// map below is appended as given.
-						builder2.addQueryParameter(entry.getKey(), entry.getValue());
+						urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
 					}
 				}
 				if (encodedParameters != null) {
 					for (Map.Entry<String, String> entry : encodedParameters.entrySet()) {
-						builder2.addEncodedQueryParameter(entry.getKey(), entry.getValue());
+						urlBuilder.addEncodedQueryParameter(entry.getKey(), entry.getValue());
 					}
 				}
 
-				builder.url(builder2.build());
+				builder.url(urlBuilder.build());
 				builder.get();
 				break;
 			}
@@ -130,22 +130,22 @@ public final class OkHttpNetworkRequestClient extends INetworkRequestClient {
 						break;
 					}
 					default: {
-						FormBody.Builder builder2 = new FormBody.Builder();
+						FormBody.Builder formBuilder = new FormBody.Builder();
 
 						if (parameters != null) {
 							for (Map.Entry<String, String> entry : parameters.entrySet()) {
-								builder2.add(entry.getKey(), entry.getValue());
+								formBuilder.add(entry.getKey(), entry.getValue());
 							}
 						}
 						if (encodedParameters != null) {
 							for (Map.Entry<String, String> entry : encodedParameters.entrySet()) {
 								// addEncoded keeps the given percent-escapes; add() above escapes
 								// the text itself.
-								builder2.addEncoded(entry.getKey(), entry.getValue());
+								formBuilder.addEncoded(entry.getKey(), entry.getValue());
 							}
 						}
 
-						requestBody = builder2.build();
+						requestBody = formBuilder.build();
 						break;
 					}
 				}

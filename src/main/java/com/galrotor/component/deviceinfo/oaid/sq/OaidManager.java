@@ -42,8 +42,7 @@ public final class OaidManager {
             // the vendor read.
             Log.i("DeviceInfo", "get OAID cost: " + (System.currentTimeMillis() - startTime) + "ms");
         }
-        String result = oaid;
-        return result == null ? "" : result;
+        return oaid == null ? "" : oaid;
     }
 
     /**
