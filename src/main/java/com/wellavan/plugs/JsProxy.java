@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
 import android.util.Log;
-import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
@@ -276,7 +275,7 @@ public class JsProxy implements JsInterface {
                 deviceId = androidId;
             }
 
-            Map paramsMap = new HashMap();
+            Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("deviceBrand", deviceBrand);
             paramsMap.put("systemModel", systemModel);
             paramsMap.put("networkType", networkType);
@@ -285,9 +284,7 @@ public class JsProxy implements JsInterface {
             paramsMap.put("oaid", oaid);
             paramsMap.put("mac", mac);
 
-            JSONObject mJSONObject = new JSONObject(paramsMap);
-
-            retMobileInfo = mJSONObject.toString();
+            retMobileInfo = new JSONObject(paramsMap).toString();
             Logger.d(TAG, "JS call getMobileInfo:" + retMobileInfo);
         } catch (Exception ex) {
             Logger.d(TAG, "e:" + ex.getMessage());
@@ -303,11 +300,8 @@ public class JsProxy implements JsInterface {
     public boolean captureScreen() {
         Logger.e("JS call captureScreen");
         webView.setDrawingCacheEnabled(true);
-
-        final View view = webView;
-        view.setDrawingCacheEnabled(true);
-        view.buildDrawingCache();
-        Bitmap bp = view.getDrawingCache() == null ? null : Bitmap.createBitmap(view.getDrawingCache());
+        webView.buildDrawingCache();
+        Bitmap bp = webView.getDrawingCache() == null ? null : Bitmap.createBitmap(webView.getDrawingCache());
 
         // 判断截图是否为空
         if (bp != null) {

@@ -10,10 +10,10 @@ import com.galrotor.component.deviceinfo.DeviceInfo;
 public class OaidHelper {
 
     public interface AppIdsUpdater {
-        void OnIdsAvalid(String oaid);
+        void OnIdsValid(String oaid);
     }
 
     public OaidHelper(Context context, final AppIdsUpdater updater) {
-        new Thread(() -> DeviceInfo.getOAID(updater::OnIdsAvalid), "oaid").start();
+        new Thread(() -> DeviceInfo.getOAID(updater::OnIdsValid), "oaid").start();
     }
 }

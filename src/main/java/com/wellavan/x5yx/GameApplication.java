@@ -44,10 +44,10 @@ public class GameApplication {
             return;
         }
         //注册
-        IntentFilter itFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // One shared receiver instance, registered on the application context, so it lives for the
         // whole process rather than one activity.
-        app.registerReceiver(NetworkStatusReceiver.getInstance(), itFilter);
+        app.registerReceiver(NetworkStatusReceiver.getInstance(), filter);
 
         closeAndroidPDialog();
     }
@@ -74,8 +74,8 @@ public class GameApplication {
         Logger.e("初始化腾讯TBS");
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                Logger.e(" onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean isX5Core) {
+                Logger.e(" onViewInitFinished is " + isX5Core);
             }
 
             @Override

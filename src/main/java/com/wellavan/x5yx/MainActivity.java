@@ -110,7 +110,7 @@ public class MainActivity extends Activity implements OaidHelper.AppIdsUpdater {
 
         //展示欢迎图片
         setContentView(ResUtil.getLayout(layout));//启动页布局
-        ImageView iv = (ImageView) findViewById(ResUtil.getId(id));
+        ImageView iv = findViewById(ResUtil.getId(id));
         // Fades the splash image from 10% to full opacity. No duration is set, so the animation's
         // default is used.
         AlphaAnimation aa = new AlphaAnimation(0.1f, 1.0f);
@@ -140,7 +140,7 @@ public class MainActivity extends Activity implements OaidHelper.AppIdsUpdater {
         // The base class returns no permissions, so the request block is skipped unless a subclass
         // overrides GetPermissions.
         String[] permissions = GetPermissions();
-        if (permissions.length > 0 && Build.VERSION.SDK_INT >= 23) {
+        if (permissions.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 for (int i = 0; i < permissions.length; i++) {
                     int checkCode = ContextCompat.checkSelfPermission(this, permissions[i]);
@@ -148,18 +148,18 @@ public class MainActivity extends Activity implements OaidHelper.AppIdsUpdater {
                         // Every permission not yet granted is added to unauthorizedPermissions.
                         // The page load then waits for onRequestPermissionsResult to empty that
                         // list.
-                        ActivityCompat.requestPermissions(this, permissions, premissionRequestCode);
+                        ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
                         unauthorizedPermissions.add(permissions[i]);
                     }
                 }
             } catch (Exception e) {
                 // If the check throws, all permissions are requested again. The pending list keeps
                 // whatever was added before the throw.
-                ActivityCompat.requestPermissions(this, permissions, premissionRequestCode);
+                ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
             }
         }
 
-        mX5WebView = (X5WebView) findViewById(ResUtil.getId("mainX5WebView"));
+        mX5WebView = findViewById(ResUtil.getId("mainX5WebView"));
         if (GameApplication.isInDebug(this.getApplicationContext())) {
             if (mX5WebView.getX5WebViewExtension() != null)
                 Logger.e("使用X5内核");
@@ -191,12 +191,12 @@ public class MainActivity extends Activity implements OaidHelper.AppIdsUpdater {
 
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
-        public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
             // Shows JS alerts as a native dialog. It cannot be cancelled, so the script stays
             // blocked until OK calls confirm().
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setTitle("提示");
-            builder.setMessage(s1);
+            builder.setMessage(message);
             builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     jsResult.confirm();
@@ -247,13 +247,13 @@ public class MainActivity extends Activity implements OaidHelper.AppIdsUpdater {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
     };
 
@@ -335,7 +335,7 @@ public class MainActivity extends Activity implements OaidHelper.AppIdsUpdater {
     }
 
     List<String> unauthorizedPermissions = new ArrayList<>();
-    private final int premissionRequestCode = 100;
+    private final int permissionRequestCode = 100;
 
     @Override
     protected void onNewIntent(Intent intent) {
@@ -384,12 +384,12 @@ public class MainActivity extends Activity implements OaidHelper.AppIdsUpdater {
     private void fullScreen() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int x = displayMetrics.widthPixels, t = displayMetrics.heightPixels;
+        int width = displayMetrics.widthPixels, height = displayMetrics.heightPixels;
         // Height divided by width. For example, 1080×2340 gives about 2.17, and 1080×1920 gives
         // about 1.78.
-        float scale1 = t / (float) x;
+        float scale = height / (float) width;
 
-        Logger.e("=====================", "手机分辨率比例:" + scale1);
+        Logger.e("=====================", "手机分辨率比例:" + scale);
 
         // Cutout settings exist only from API 28 (P), so older devices stop here after logging.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
@@ -398,7 +398,7 @@ public class MainActivity extends Activity implements OaidHelper.AppIdsUpdater {
         }
 
         //高宽比小于1.9的设备不需要适配
-        if (scale1 < 1.9) return;
+        if (scale < 1.9) return;
 
         if (NotchUtil.hasNotchScreen(this))
             Logger.e("=====================", "是刘海屏");
@@ -439,10 +439,10 @@ public class MainActivity extends Activity implements OaidHelper.AppIdsUpdater {
     public static void hideNavKey(Context context) {
         // Between API 12 and 18, the navigation bar is hidden until the next touch. From API 19,
         // hide-navigation is combined with sticky immersive mode.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = ((Activity) context).getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = ((Activity) context).getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -451,7 +451,7 @@ public class MainActivity extends Activity implements OaidHelper.AppIdsUpdater {
     }
 
     @Override
-    public void OnIdsAvalid(String oaid) {
+    public void OnIdsValid(String oaid) {
         // Stored in a static field, so the value outlives this activity and is readable before any
         // later callback.
         MainActivity.oaid = oaid;

@@ -32,13 +32,13 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
      * Lazily created single instance, not synchronised. GameApplication registers this same
      * object.
      */
-    private static NetworkStatusReceiver networkChange;
+    private static NetworkStatusReceiver instance;
 
     public static NetworkStatusReceiver getInstance() {
-        if (networkChange == null) {
-            networkChange = new NetworkStatusReceiver();
+        if (instance == null) {
+            instance = new NetworkStatusReceiver();
         }
-        return networkChange;
+        return instance;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
             boolean wifiNetConnected = wifiNetInfo != null && wifiNetInfo.isConnected();
 
 
-            if (mobNetConnected == false && wifiNetConnected == false) {
+            if (!mobNetConnected && !wifiNetConnected) {
                 //移动和wifi均不可连接则网络不可用
                 status = NetWorkStatus.NONE;
                 Logger.w("网络不可以用");

@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class X5WebView extends WebView {
 
-    JsInterface jsInferface = new JsProxy(this);
+    JsInterface jsInterface = new JsProxy(this);
 
     @Override
     public void onResume() {
@@ -36,30 +36,30 @@ public class X5WebView extends WebView {
     }
 
     @SuppressLint({"SetJavaScriptEnabled"})
-    public X5WebView(Context context, AttributeSet context2) {
-        super(context, context2);
+    public X5WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
         Logger.Log("X5WebView 2");
 
-        addJavascriptInterface(jsInferface, "FJWLSDK");
+        addJavascriptInterface(jsInterface, "FJWLSDK");
         initWebViewSetting();
         getView().setClickable(true);
     }
 
-    public X5WebView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public X5WebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         Logger.Log("X5WebView 3");
     }
 
-    public X5WebView(Context context, AttributeSet attrs, int i, boolean b) {
-        super(context, attrs, i, b);
+    public X5WebView(Context context, AttributeSet attrs, int defStyleAttr, boolean privateBrowsing) {
+        super(context, attrs, defStyleAttr, privateBrowsing);
 
         Logger.Log("X5WebView 4");
     }
 
-    public X5WebView(Context context, AttributeSet attrs, int i, Map<String, Object> maps, boolean b) {
-        super(context, attrs, i, maps, b);
+    public X5WebView(Context context, AttributeSet attrs, int defStyleAttr, Map<String, Object> javaScriptInterfaces, boolean privateBrowsing) {
+        super(context, attrs, defStyleAttr, javaScriptInterfaces, privateBrowsing);
 
         Logger.Log("X5WebView 5");
     }

@@ -67,26 +67,25 @@ public class AdapterFactory extends SDKBase {
     }
 
     @Override
-    public void OpenSDKPop(int type) {
-        final int kind = type;
+    public void OpenSDKPop(final int type) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Log.i("OpenSDKPop", "" + kind);
+                Log.i("OpenSDKPop", "" + type);
                 // each pop type maps to an SDK feature id, performed only if supported
-                if (kind == 1) {
+                if (type == 1) {
                     if (GameUSDK.getInstance().isFeatureSupported(9)) {
                         GameUSDK.getInstance().performFeature(9);
                     }
-                } else if (kind == 2) {
+                } else if (type == 2) {
                     if (GameUSDK.getInstance().isFeatureSupported(10)) {
                         GameUSDK.getInstance().performFeature(10);
                     }
-                } else if (kind == 3) {
+                } else if (type == 3) {
                     if (GameUSDK.getInstance().isFeatureSupported(15)) {
                         GameUSDK.getInstance().performFeature(15);
                     }
-                } else if (kind == 4) {
+                } else if (type == 4) {
                     if (GameUSDK.getInstance().isFeatureSupported(16)) {
                         GameUSDK.getInstance().performFeature(16);
                     }
@@ -109,8 +108,8 @@ public class AdapterFactory extends SDKBase {
                 }
 
                 @Override
-                public void logoutFail(int i, String s) {
-                    Log.e("GameUSDK", "logoutFail,code=" + i + "msg:" + s);
+                public void logoutFail(int code, String msg) {
+                    Log.e("GameUSDK", "logoutFail,code=" + code + "msg:" + msg);
                 }
             });
             GameUSDK.getInstance().init(activity, new GameUInitListener() {
@@ -131,10 +130,10 @@ public class AdapterFactory extends SDKBase {
                 }
 
                 @Override
-                public void initFail(int i, String s) {
+                public void initFail(int code, String msg) {
                     // A failed init shows a toast and reports DoInit(false). The game is not
                     // entered.
-                    ToastUtil.toast(activity, "初始化失败，code:" + i + ",msg:" + s);
+                    ToastUtil.toast(activity, "初始化失败，code:" + code + ",msg:" + msg);
                     SDKMgs.GetIns().DoInit(false);
                 }
             });
@@ -152,8 +151,8 @@ public class AdapterFactory extends SDKBase {
             }
 
             @Override
-            public void logoutFail(int i, String s) {
-                Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
+            public void logoutFail(int code, String msg) {
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -187,9 +186,9 @@ public class AdapterFactory extends SDKBase {
                     }
 
                     @Override
-                    public void loginFail(int i, String s) {
+                    public void loginFail(int code, String msg) {
                         // On failure DoLogin receives the SDK's message string instead of a map.
-                        Notifier.DoLogin(false, s);
+                        Notifier.DoLogin(false, msg);
                     }
                 });
             }
@@ -230,34 +229,34 @@ public class AdapterFactory extends SDKBase {
         // so this call must come first.
         JSONObject o = super.Pay(args);
 
-        GameUOrder pUOrder = new GameUOrder();
-        pUOrder.setCpOrderId(role.orderid); //订单号
-        pUOrder.setProductId(role.itemid);    // 商品id
-        pUOrder.setProductName(role.itemname); //商品名称
-        pUOrder.setRealPayMoney(role.amount); //商品价格
-        pUOrder.setRadio(role.ratio); //游戏内元宝比例 : 1元 = 游戏币数量
-        pUOrder.setServerId(role.serverId); //服务器Id
+        GameUOrder order = new GameUOrder();
+        order.setCpOrderId(role.orderid); //订单号
+        order.setProductId(role.itemid);    // 商品id
+        order.setProductName(role.itemname); //商品名称
+        order.setRealPayMoney(role.amount); //商品价格
+        order.setRadio(role.ratio); //游戏内元宝比例 : 1元 = 游戏币数量
+        order.setServerId(role.serverId); //服务器Id
         // The coin count is the amount times the ratio, so an amount of 6 at ratio 10 gives 60 coins.
-        pUOrder.setGameCoin( role.amount * role.ratio); //游戏币数量
-        pUOrder.setServerName(role.serverName); //服务器名
-        pUOrder.setRoleId(role.roleId); //角色id
-        pUOrder.setRoleName(role.roleName); //角色名
-        pUOrder.setOrderTime(role.opTime); // 下单时间
-        pUOrder.setSign(role.sign);		//服务端签名
+        order.setGameCoin( role.amount * role.ratio); //游戏币数量
+        order.setServerName(role.serverName); //服务器名
+        order.setRoleId(role.roleId); //角色id
+        order.setRoleName(role.roleName); //角色名
+        order.setOrderTime(role.opTime); // 下单时间
+        order.setSign(role.sign);		//服务端签名
 
-        pUOrder.setChildGameId(GameUSDK.getInstance().getChildGameId());
-        pUOrder.setExt(role.extras);
+        order.setChildGameId(GameUSDK.getInstance().getChildGameId());
+        order.setExt(role.extras);
         // The pay result reaches the game only on failure, as a toast. paySuccess does nothing
         // here.
-        GameUSDK.getInstance().pay(activity, pUOrder, new GameUPayListener() {
+        GameUSDK.getInstance().pay(activity, order, new GameUPayListener() {
 
             @Override
             public void paySuccess() {
             }
 
             @Override
-            public void payFail(int i, String s) {
-                ToastUtil.toast(activity, "支付失败:" + s);
+            public void payFail(int code, String msg) {
+                ToastUtil.toast(activity, "支付失败:" + msg);
             }
         });
         return o;
@@ -270,23 +269,23 @@ public class AdapterFactory extends SDKBase {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int rDtype = 0;
+                int dataType = 0;
                 // subType must be non-null. Values other than create, login, upLv and server leave
-                // rDtype at 0, and nothing is reported.
+                // dataType at 0, and nothing is reported.
                 if(role.subType.equals("create")){
-                    rDtype = 1002; // 创建角色
+                    dataType = 1002; // 创建角色
                 }else if(role.subType.equals("login")){
-                    rDtype = 1003; // 进入游戏
+                    dataType = 1003; // 进入游戏
                 }else if(role.subType.equals("upLv")){
-                    rDtype = 1004; // 角色升级
+                    dataType = 1004; // 角色升级
                 }else if(role.subType.equals("server")){
-                    rDtype = 1001; // 选择区服
+                    dataType = 1001; // 选择区服
                 }
-                if(rDtype == 0){
+                if(dataType == 0){
                     return;
                 }
                 GameUGameData gameData = new GameUGameData();
-                gameData.setDataType(rDtype); // 上报事件类型
+                gameData.setDataType(dataType); // 上报事件类型
 
                 // The zone id is sent as a string. Concatenating with an empty string converts the
                 // numeric serverId.
@@ -324,8 +323,7 @@ public class AdapterFactory extends SDKBase {
     public String GetUrl(){
         // The current time in the query changes the URL on every call, so a cached page is not
         // reused. The appid is the SDK platform id.
-        String url ="http://game.example/plat/3/g30_3_v3.8.html?v="+System.currentTimeMillis()+"&appid="+GameUSDK.getInstance().getPlatformId();
-        return url;
+        return "http://game.example/plat/3/g30_3_v3.8.html?v="+System.currentTimeMillis()+"&appid="+GameUSDK.getInstance().getPlatformId();
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.List;
 public class MainActivity extends Activity {
 
     public X5WebView mX5WebView;
-    private final int premissionRequestCode = 100;
+    private final int permissionRequestCode = 100;
 
     public MainActivity() {
     }
