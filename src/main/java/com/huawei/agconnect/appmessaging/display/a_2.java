@@ -16,6 +16,7 @@ import com.huawei.agconnect.appmessaging.AGConnectAppMessagingCallback;
 import com.huawei.agconnect.appmessaging.AGConnectAppMessagingDisplay;
 import com.huawei.agconnect.appmessaging.display.image.ImageLoader;
 import com.huawei.agconnect.appmessaging.display.layout.HAMFrameLayout;
+import com.huawei.agconnect.appmessaging.display.layout.OnBackButtonClickListener;
 import com.huawei.agconnect.appmessaging.display.template.BannerTemplate;
 import com.huawei.agconnect.appmessaging.display.template.CardTemplate;
 import com.huawei.agconnect.appmessaging.display.template.MessageTemplate;
@@ -34,18 +35,18 @@ import java.util.List;
  */
 @Singleton
 public class a_2 {
-  private String e_3;
-  private int f;
+  private String registeredActivityName;
+  private int registeredActivityHash;
 
-  private com.huawei.agconnect.appmessaging.internal.a_2 a =
+  private com.huawei.agconnect.appmessaging.internal.a_2 appMessaging =
       (com.huawei.agconnect.appmessaging.internal.a_2) AGConnectAppMessaging.getInstance();
 
-  private List<Long> d = new ArrayList<>();
-  private AppMessage b;
-  private AGConnectAppMessagingCallback c_3;
-  private boolean g = false;
-  private f h = new f();
-  private f i = new f();
+  private List<Long> failedMessageIds = new ArrayList<>();
+  private AppMessage message;
+  private AGConnectAppMessagingCallback messageCallback;
+  private boolean displayed = false;
+  private MessageTimer displayTimer = new MessageTimer();
+  private MessageTimer dismissTimer = new MessageTimer();
 
   /** Get an instance of {@link a_2}. */
   public static a_2 a() {
@@ -53,19 +54,19 @@ public class a_2 {
   }
 
   /** Creates the message template matching the message type. */
-  private MessageTemplate a(
+  private MessageTemplate createTemplate(
       MessageType type, DisplayCallback listener, LayoutInflater inflater) {
     MessageTemplate template = null;
 
     switch (type) {
       case CARD:
-        template = new CardTemplate(b, listener, inflater);
+        template = new CardTemplate(message, listener, inflater);
         break;
       case BANNER:
-        template = new BannerTemplate(b, listener, inflater);
+        template = new BannerTemplate(message, listener, inflater);
         break;
       case PICTURE:
-        template = new PictureTemplate(b, listener, inflater);
+        template = new PictureTemplate(message, listener, inflater);
         break;
     }
 
@@ -73,12 +74,12 @@ public class a_2 {
   }
 
   /** Removes the shown message from the activity and reports the dismiss. */
-  private void a(
+  private void dismissMessage(
       Activity activity, AGConnectAppMessagingCallback.DismissType dismissType) {
     ImageLoader.cancel(activity.getClass());
-    f();
+    cancelTimers();
     // The dismiss callback fires only if a window was actually removed.
-    boolean messageRemoved = c.a().a(activity);
+    boolean messageRemoved = MessageWindowManager.getInstance().removeMessage(activity);
     if (messageRemoved) {
       Logger.d(
           "AGConnectAppMessagingDisplayImpl",
@@ -87,14 +88,14 @@ public class a_2 {
       // An unknown dismiss, which comes from the activity going away, is reported only if the
       // message was already counted as displayed.
       if (dismissType != AGConnectAppMessagingCallback.DismissType.UNKNOWN_DISMISS_TYPE
-          || g) {
-        a(dismissType);
+          || displayed) {
+        reportDismiss(dismissType);
       }
     }
   }
 
   /** Binds click handling to every action view of the template. */
-  private void a(
+  private void bindActions(
       final Activity activity, final MessageTemplate template) {
     for (final ViewAction action : template.getActions()) {
       action
@@ -105,12 +106,12 @@ public class a_2 {
                 public void onClick(View view) {
                   // A click first counts as a display, so display is always reported before click
                   // and dismiss.
-                  d();
-                  if (c_3 != null && action.getActionType() == ViewAction.ActionType.CLICK) {
-                    c_3.onMessageClick(template.getMessage());
-                    a(activity, action.getActionUrl());
+                  reportDisplay();
+                  if (messageCallback != null && action.getActionType() == ViewAction.ActionType.CLICK) {
+                    messageCallback.onMessageClick(template.getMessage());
+                    openUrl(activity, action.getActionUrl());
                   }
-                  a(
+                  dismissMessage(
                       activity, AGConnectAppMessagingCallback.DismissType.CLICK);
                 }
               });
@@ -118,7 +119,7 @@ public class a_2 {
   }
 
   /** Opens the url in a matching activity, if there is one. */
-  private void a(Activity activity, String url) {
+  private void openUrl(Activity activity, String url) {
     if (!TextUtils.isEmpty(url)) {
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
       // Without a resolving activity the url is ignored rather than letting startActivity throw.
@@ -128,46 +129,46 @@ public class a_2 {
     }
   }
 
-  private void a(AGConnectAppMessagingCallback.DismissType type) {
-    if (c_3 != null && b != null) {
-      c_3.onMessageDismiss(b, type);
+  private void reportDismiss(AGConnectAppMessagingCallback.DismissType type) {
+    if (messageCallback != null && message != null) {
+      messageCallback.onMessageDismiss(message, type);
     }
-    e();
+    clearMessage();
   }
 
   /** Adds the message window once its image has been loaded. */
-  private void a(
+  private void addMessageWindow(
       final MessageTemplate template, final Activity activity) {
     Logger.d(
         "AGConnectAppMessagingDisplayImpl",
         "download image success, start to add message window");
     // The image may finish loading after the user moved to another activity; then the message is
     // not added.
-    if (g(activity)) {
+    if (isActivityChanged(activity)) {
       Logger.d("AGConnectAppMessagingDisplayImpl", "activity changed, stop show message");
       return;
     }
-    if (b != null) {
-      c windowManager = c.a();
-      boolean messageShowed = windowManager.a(template, activity);
+    if (message != null) {
+      MessageWindowManager windowManager = MessageWindowManager.getInstance();
+      boolean messageShowed = windowManager.addMessage(template, activity);
       if (messageShowed) {
         // After 5 seconds on screen the message counts as displayed.
-        h.a(
-            new f.a_2() {
+        displayTimer.start(
+            new MessageTimer.OnFinishListener() {
               @Override
-              public void a() {
-                a_2.this.d();
+              public void onFinish() {
+                reportDisplay();
               }
             },
             5000L,
             1000L);
-        if ((b.getMessageType() == MessageType.BANNER)) {
+        if ((message.getMessageType() == MessageType.BANNER)) {
           // Banners auto-dismiss after 15 seconds.
-          i.a(
-              new f.a_2() {
+          dismissTimer.start(
+              new MessageTimer.OnFinishListener() {
                 @Override
-                public void a() {
-                  a_2.this.a(activity, AGConnectAppMessagingCallback.DismissType.AUTO);
+                public void onFinish() {
+                  dismissMessage(activity, AGConnectAppMessagingCallback.DismissType.AUTO);
                 }
               },
               15000L,
@@ -177,18 +178,18 @@ public class a_2 {
     }
   }
 
-  private void c() {
-    if (b != null && c_3 != null) {
-      c_3.onMessageError(b);
+  private void reportError() {
+    if (message != null && messageCallback != null) {
+      messageCallback.onMessageError(message);
     }
-    // The failed message id is recorded in d before state is cleared.
-    g();
-    e();
-    f();
+    // The failed message id is recorded before state is cleared.
+    recordFailedMessage();
+    clearMessage();
+    cancelTimers();
   }
 
-  private void c(final Activity activity) {
-    if (!a.isDisplayEnable()) {
+  private void showMessage(final Activity activity) {
+    if (!appMessaging.isDisplayEnable()) {
       Logger.i(
           "AGConnectAppMessagingDisplayImpl",
           "displayEnable is false");
@@ -202,36 +203,36 @@ public class a_2 {
               @Override
               public void run() {
                 Logger.d("AGConnectAppMessagingDisplayImpl", "start to inflater layout");
-                d(activity);
+                inflateMessage(activity);
               }
             });
   }
 
   /** Reports the display of the message once. */
-  private void d() {
-    if (!g) {
-      if (c_3 != null && b != null) {
-        c_3.onMessageDisplay(b);
+  private void reportDisplay() {
+    if (!displayed) {
+      if (messageCallback != null && message != null) {
+        messageCallback.onMessageDisplay(message);
       }
-      g = true;
+      displayed = true;
     }
   }
 
   /** Inflates the message layout and loads its image. */
-  private void d(final Activity activity) {
+  private void inflateMessage(final Activity activity) {
     // The message may have been cleared between post and run.
-    if (b == null || c_3 == null) {
+    if (message == null || messageCallback == null) {
       Logger.d("AGConnectAppMessagingDisplayImpl", "message has been clean" + activity.getLocalClassName());
       return;
     }
-    if (g(activity)) {
+    if (isActivityChanged(activity)) {
       Logger.d(
           "AGConnectAppMessagingDisplayImpl",
           "activity changed, stop inflater message");
       return;
     }
 
-    MessageType type = b.getMessageType();
+    MessageType type = message.getMessageType();
     if (type == MessageType.UN_SUPPORT) {
       Logger.e(
           "AGConnectAppMessagingDisplayImpl",
@@ -240,7 +241,7 @@ public class a_2 {
     }
 
     DisplayCallback listener =
-        e.a(
+        DisplayCallbackFactory.create(
             activity,
             type,
             com.huawei.agconnect.appmessaging.internal.a.a_2.a((Context) activity),
@@ -254,15 +255,15 @@ public class a_2 {
           "get LAYOUT_INFLATER_SERVICE error");
       return;
     }
-    final MessageTemplate template = a(type, listener, inflater);
+    final MessageTemplate template = createTemplate(type, listener, inflater);
     HAMFrameLayout layout = (HAMFrameLayout) template.getContainer();
     layout.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
           public boolean onTouch(View view, MotionEvent motionEvent) {
             if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
-              d();
-              a(
+              reportDisplay();
+              dismissMessage(
                   activity, AGConnectAppMessagingCallback.DismissType.CLICK_OUTSIDE);
               return true;
             }
@@ -271,15 +272,15 @@ public class a_2 {
         });
 
     layout.setOnBackButtonClickListener(
-        new com.huawei.agconnect.appmessaging.display.layout.b() {
+        new OnBackButtonClickListener() {
           @Override
-          public void a() {
-            a_2.this.d();
-            a_2.this.a(activity, AGConnectAppMessagingCallback.DismissType.BACK_BUTTON);
+          public void onBackButtonClick() {
+            reportDisplay();
+            dismissMessage(activity, AGConnectAppMessagingCallback.DismissType.BACK_BUTTON);
           }
         });
 
-    this.a(activity, template);
+    bindActions(activity, template);
 
     final String imageUrl = template.getImageUrl();
     ImageLoader.load(
@@ -290,99 +291,99 @@ public class a_2 {
         new Callback() {
           @Override
           public void onSuccess() {
-            a(template, activity);
+            addMessageWindow(template, activity);
           }
 
           @Override
           public void onError(Exception e) {
             Logger.e("AGConnectAppMessagingDisplayImpl", "download message image error, url is " + imageUrl);
-            c();
+            reportError();
           }
         });
   }
 
-  private void e() {
-    c_3 = null;
-    b = null;
-    g = false;
+  private void clearMessage() {
+    messageCallback = null;
+    message = null;
+    displayed = false;
   }
 
   /** Registers this activity as the message display and resumes a pending message. */
-  private void e(final Activity activity) {
-    if (!a.isDisplayEnable()) {
+  private void registerDisplay(final Activity activity) {
+    if (!appMessaging.isDisplayEnable()) {
       Logger.i("AGConnectAppMessagingDisplayImpl", "displayEnable is false");
       return;
     }
     // The display is re-registered only when the activity class changes; the same class keeps the
-    // old registration, and g(activity) then compares hashCode.
-    if (e_3 == null || !e_3.equals(activity.getLocalClassName())) {
-      a.a(
+    // old registration, and isActivityChanged(activity) then compares hashCode.
+    if (registeredActivityName == null || !registeredActivityName.equals(activity.getLocalClassName())) {
+      appMessaging.a(
           new AGConnectAppMessagingDisplay() {
             @Override
             public void displayMessage(
                 AppMessage message, AGConnectAppMessagingCallback callback) {
               // Only one message at a time; a new one arriving while one is held is dropped.
-              if (a_2.this.b != null) {
+              if (a_2.this.message != null) {
                 Logger.i("AGConnectAppMessagingDisplayImpl", "message is being shown");
               } else {
-                a_2.this.b = message;
-                a_2.this.g = false;
-                a_2.this.c_3 = callback;
-                c(activity);
+                a_2.this.message = message;
+                a_2.this.displayed = false;
+                a_2.this.messageCallback = callback;
+                showMessage(activity);
               }
             }
           });
-      e_3 = activity.getLocalClassName();
-      f = activity.hashCode();
+      registeredActivityName = activity.getLocalClassName();
+      registeredActivityHash = activity.hashCode();
     }
 
     // A message received but not yet counted as displayed is shown again on resume.
-    if (b != null && !g) {
+    if (message != null && !displayed) {
       Logger.d("AGConnectAppMessagingDisplayImpl", "continue to display message");
-      c(activity);
+      showMessage(activity);
     }
   }
 
-  private void f() {
-    h.a();
-    i.a();
+  private void cancelTimers() {
+    displayTimer.cancel();
+    dismissTimer.cancel();
   }
 
   /** Dismisses the message and unregisters the display for this activity. */
-  private void f(Activity activity) {
-    if (e_3 != null && e_3.equals(activity.getLocalClassName())) {
-      a(activity, AGConnectAppMessagingCallback.DismissType.UNKNOWN_DISMISS_TYPE);
-      a.a((AGConnectAppMessagingDisplay) null);
-      e_3 = null;
-      f = -1;
+  private void unregisterDisplay(Activity activity) {
+    if (registeredActivityName != null && registeredActivityName.equals(activity.getLocalClassName())) {
+      dismissMessage(activity, AGConnectAppMessagingCallback.DismissType.UNKNOWN_DISMISS_TYPE);
+      appMessaging.a((AGConnectAppMessagingDisplay) null);
+      registeredActivityName = null;
+      registeredActivityHash = -1;
     }
   }
 
-  private void g() {
-    if (b != null) {
-      d.add(b.getId());
+  private void recordFailedMessage() {
+    if (message != null) {
+      failedMessageIds.add(message.getId());
     }
   }
 
   /** Whether the activity is not the one the display was registered for. */
-  private boolean g(Activity activity) {
+  private boolean isActivityChanged(Activity activity) {
     // Comparing class name and hashCode detects a new instance of the same activity class.
-    return (e_3 == null)
-        || (!e_3.equals(activity.getLocalClassName()))
-        || (activity.hashCode() != f);
+    return (registeredActivityName == null)
+        || (!registeredActivityName.equals(activity.getLocalClassName()))
+        || (activity.hashCode() != registeredActivityHash);
   }
 
   public void a(Activity activity) {
-    e(activity);
+    registerDisplay(activity);
   }
 
   public List<Long> b() {
-    return d;
+    return failedMessageIds;
   }
 
   public void b(Activity activity) {
     ImageLoader.cancel(activity.getClass());
-    f();
-    f(activity);
+    cancelTimers();
+    unregisterDisplay(activity);
   }
 }

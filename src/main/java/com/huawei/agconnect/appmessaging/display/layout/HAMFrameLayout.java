@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
  * The root of a message's window; it hands the back key to its listener.
  */
 public class HAMFrameLayout extends FrameLayout {
-    private b onBackButtonClickListener;
+    private OnBackButtonClickListener onBackButtonClickListener;
 
     public HAMFrameLayout(Context context) {
         super(context);
@@ -19,7 +19,7 @@ public class HAMFrameLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setOnBackButtonClickListener(b listener) {
+    public void setOnBackButtonClickListener(OnBackButtonClickListener listener) {
         onBackButtonClickListener = listener;
     }
 
@@ -27,7 +27,7 @@ public class HAMFrameLayout extends FrameLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && onBackButtonClickListener != null) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                onBackButtonClickListener.a();
+                onBackButtonClickListener.onBackButtonClick();
             }
             return true;
         }

@@ -11,19 +11,19 @@ import com.huawei.agconnect.appmessaging.display.template.MessageTemplate;
 import com.huawei.agconnect.common.api.Logger;
 
 /** Class used to show or dismiss message in the top-level window. */
-public class c {
-  private static final String a = c.class.getSimpleName();
+public class MessageWindowManager {
+  private static final String TAG = MessageWindowManager.class.getSimpleName();
 
-  private MessageTemplate c;
+  private MessageTemplate template;
 
-  private static c b = new c();
+  private static MessageWindowManager instance = new MessageWindowManager();
 
-  private c() {}
+  private MessageWindowManager() {}
 
   /**
    * Top gravity offsets 64 or 128 pixels depending on the internal flag; bottom always 64.
    */
-  private WindowManager.LayoutParams a(MessageTemplate template) {
+  private WindowManager.LayoutParams layoutParams(MessageTemplate template) {
     DisplayCallback listener = template.getListener();
 
     WindowManager.LayoutParams params =
@@ -50,43 +50,43 @@ public class c {
     return params;
   }
 
-  public static c a() {
-    return b;
+  public static MessageWindowManager getInstance() {
+    return instance;
   }
 
-  private WindowManager b(Activity activity) {
+  private WindowManager windowManager(Activity activity) {
     return (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
   }
 
-  private boolean b() {
-    return (c != null && c.getContainer().isShown());
+  private boolean isShowing() {
+    return (template != null && template.getContainer().isShown());
   }
 
-  boolean a(Activity activity) {
+  boolean removeMessage(Activity activity) {
     // Always clears the held template, even when nothing was shown, so a later add is not blocked.
-    if (b() && b(activity) != null) {
-      b(activity).removeViewImmediate(c.getContainer());
-      c = null;
+    if (isShowing() && windowManager(activity) != null) {
+      windowManager(activity).removeViewImmediate(template.getContainer());
+      template = null;
       return true;
     } else {
-      c = null;
+      template = null;
       return false;
     }
   }
 
-  boolean a(MessageTemplate template, Activity activity) {
+  boolean addMessage(MessageTemplate template, Activity activity) {
     // Only one message window at a time.
-    if (b()) {
-      Logger.i(a,
+    if (isShowing()) {
+      Logger.i(TAG,
               "some messaging has been showing");
       return false;
     }
-    c = template;
-    WindowManager windowManager = b(activity);
-    HAMFrameLayout frameLayout = (HAMFrameLayout) c.getContainer();
-    WindowManager.LayoutParams wlp = a(c);
+    this.template = template;
+    WindowManager windowManager = windowManager(activity);
+    HAMFrameLayout frameLayout = (HAMFrameLayout) template.getContainer();
+    WindowManager.LayoutParams wlp = layoutParams(template);
     if (activity.isFinishing()) {
-      Logger.i(a,
+      Logger.i(TAG,
               "the current activity is finishing, ignore show msg");
       return false;
     }
@@ -96,7 +96,7 @@ public class c {
       }
     } catch (Exception exception) {
       Logger.e(
-          a,
+          TAG,
           "BadTokenException when add view" + exception.getMessage());
       return false;
     }

@@ -3,18 +3,18 @@ package com.huawei.agconnect.appmessaging.display;
 import android.os.CountDownTimer;
 
 /**
- * A timer: a(callback, total, interval) calls back once total milliseconds have passed, counting in
- * steps of interval; a() stops it. Starting it again replaces the running count.
+ * A timer: start(callback, total, interval) calls back once total milliseconds have passed, counting
+ * in steps of interval; cancel() stops it. Starting it again replaces the running count.
  */
-public class f {
-    public interface a_2 {
-        void a();
+public class MessageTimer {
+    public interface OnFinishListener {
+        void onFinish();
     }
 
     private CountDownTimer timer;
 
-    public void a(final a_2 callback, long totalMillis, long intervalMillis) {
-        a();
+    public void start(final OnFinishListener callback, long totalMillis, long intervalMillis) {
+        cancel();
         timer = new CountDownTimer(totalMillis, intervalMillis) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -23,12 +23,12 @@ public class f {
             @Override
             public void onFinish() {
                 timer = null;
-                callback.a();
+                callback.onFinish();
             }
         }.start();
     }
 
-    public void a() {
+    public void cancel() {
         if (timer != null) {
             timer.cancel();
             timer = null;

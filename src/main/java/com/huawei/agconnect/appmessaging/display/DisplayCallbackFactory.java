@@ -9,20 +9,20 @@ import com.huawei.agconnect.appmessaging.Location;
 import com.huawei.agconnect.appmessaging.internal.h;
 import com.huawei.agconnect.appmessaging.model.MessageType;
 
-public class e {
-    public static DisplayCallback a(
+public class DisplayCallbackFactory {
+    public static DisplayCallback create(
             Activity activity, MessageType type, boolean isLandscape, boolean hasNotch) {
         DisplayMetrics displayMetrics = com.huawei.agconnect.appmessaging.internal.a.a_2.a(activity);
         DisplayCallback listener = null;
         switch (type) {
             case BANNER:
-                listener = a(isLandscape, hasNotch, displayMetrics);
+                listener = banner(isLandscape, hasNotch, displayMetrics);
                 break;
             case PICTURE:
-                listener = b(isLandscape, hasNotch, displayMetrics);
+                listener = picture(isLandscape, hasNotch, displayMetrics);
                 break;
             case CARD:
-                listener = c(isLandscape, hasNotch, displayMetrics);
+                listener = card(isLandscape, hasNotch, displayMetrics);
                 break;
             default:
         }
@@ -30,7 +30,7 @@ public class e {
     }
 
     /** Banner layout. */
-    private static DisplayCallback a(boolean isLandscape, boolean hasNotch, DisplayMetrics displayMetrics) {
+    private static DisplayCallback banner(boolean isLandscape, boolean hasNotch, DisplayMetrics displayMetrics) {
         float ratio;
         int gravity = Gravity.TOP;
 
@@ -47,7 +47,7 @@ public class e {
     }
 
     /** Picture layout. */
-    private static DisplayCallback b(boolean isLandscape, boolean hasNotch, DisplayMetrics displayMetrics) {
+    private static DisplayCallback picture(boolean isLandscape, boolean hasNotch, DisplayMetrics displayMetrics) {
         float ratio;
         int gravity = Gravity.BOTTOM;
         if (isLandscape) {
@@ -66,7 +66,7 @@ public class e {
     }
 
     /** Card layout. */
-    private static DisplayCallback c(boolean isLandscape, boolean hasNotch, DisplayMetrics displayMetrics) {
+    private static DisplayCallback card(boolean isLandscape, boolean hasNotch, DisplayMetrics displayMetrics) {
         int width;
         int height;
         int gravity = Gravity.BOTTOM;
