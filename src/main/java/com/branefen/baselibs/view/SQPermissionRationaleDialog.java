@@ -34,8 +34,8 @@ public class SQPermissionRationaleDialog extends Dialog {
         getWindow().setDimAmount(0.0f);
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         setContentView(getLayoutInflater().inflate(ResourceMan.getLayoutId(getContext(), "sq_h5_sdk_dialog_permission_rationale"), null), new ViewGroup.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels));
-        titleView = (TextView) findViewById(ResourceMan.getResourceId(getContext(), "title"));
-        messageView = (TextView) findViewById(ResourceMan.getResourceId(getContext(), "message"));
+        titleView = findViewById(ResourceMan.getResourceId(getContext(), "title"));
+        messageView = findViewById(ResourceMan.getResourceId(getContext(), "message"));
     }
 
     public void setTitle(String title) {
