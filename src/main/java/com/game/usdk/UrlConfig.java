@@ -40,7 +40,7 @@ public class UrlConfig {
 	/**
 	 * 上报防沉迷事件
 	 */
-	public static final String URL_AUTH_ANTI_ADDICATION = "https://apimyh5.37.com/index.php?c=api-push&a=send";
+	public static final String URL_AUTH_ANTI_ADDICTION = "https://apimyh5.37.com/index.php?c=api-push&a=send";
 
 	//首次启动上报接口
 	public static final String URL_FIRST_REPORT_V2 = "https://apiouterh5.37.com/index.php?c=android_sdk";

@@ -50,6 +50,6 @@ public class AntiAddictionManager {
         Map<String, String> params = SDKNetworkApi.accountParams(context);
         params.put("pdata", pushPdata);
         params.put("extdata", extdata);
-        new SDKNetworkApi(context, false).postRequest(UrlConfig.URL_AUTH_ANTI_ADDICATION, params, EventManager.IGNORE);
+        new SDKNetworkApi(context, false).postRequest(UrlConfig.URL_AUTH_ANTI_ADDICTION, params, EventManager.IGNORE);
     }
 }

@@ -3,6 +3,7 @@ package com.game.usdk.model;
 import android.content.Context;
 
 import com.game.usdk.GameUSDK;
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.xutils.tools.net.NetworkUtil;
 import com.game.usdk.xutils.tools.utils.LocalUtil;
@@ -69,7 +70,7 @@ public class GameUActivitiesParams {
         this.sname = "";
         this.role_id = "";
         this.role_name = "";
-        this.sdk_version = "3.18.2";
+        this.sdk_version = GameUSDKCheckList.SDK_VERSION;
         // Every channel field comes from the same getGameChannel() result, which must be non-null
         // here.
         this.c_game_id = DataReportManager.getInstance().getGameChannel().c_game_id;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.game.usdk.GameUSDK;
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.xutils.IpUtils;
 import com.game.usdk.xutils.tools.net.NetworkUtil;
@@ -77,7 +78,7 @@ public class GameUBaseParams {
         this.game_id = GameUSDK.getInstance().getAppId();
         this.sq_game_id = GameUSDK.getInstance().getCynoNoId();
         this.pid = GameUSDK.getInstance().getPlatformId();
-        this.sdkVersion = "3.18.2";
+        this.sdkVersion = GameUSDKCheckList.SDK_VERSION;
         this.guid = DataReportManager.getInstance().getGUID();
         this.device_plate = DataReportManager.getInstance().getDevicePlatform();
         this.pt_code = DataReportManager.getInstance().getGameChannel().pt_code;

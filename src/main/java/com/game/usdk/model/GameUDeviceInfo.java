@@ -3,6 +3,7 @@ package com.game.usdk.model;
 import android.content.Context;
 import android.util.Base64;
 
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.xutils.tools.log.LoggerU;
 import com.game.usdk.xutils.tools.utils.DBUtil;
@@ -60,10 +61,10 @@ public class GameUDeviceInfo extends LinkedHashMap<String, Object> implements Se
         this.put(KEY_BROWSER, "");
         this.put(KEY_ACTIVATION_CODE, DeviceUUIDFactory.getInstance(context).getDeviceUUID());
         // Width and height in pixels joined by "*", e.g. 1080*2340.
-        this.put(KEY_RESOLUTION, ScreenUtil.getInStance(context).getPxWidth() + "*" + ScreenUtil.getInStance(context).getPxHeight());
+        this.put(KEY_RESOLUTION, ScreenUtil.getInstance(context).getPxWidth() + "*" + ScreenUtil.getInstance(context).getPxHeight());
         this.put(KEY_PACKAGE_NAME, context.getPackageName());
         this.put(KEY_PACKAGE_VERSION, UserInformation.getInstance().getData_package_version());
-        this.put(KEY_SDK_VERSION, "3.18.2");
+        this.put(KEY_SDK_VERSION, GameUSDKCheckList.SDK_VERSION);
         this.put(KEY_IDFA, "");
         this.put(KEY_UEANDROIDID, UserInformation.getInstance().getData_ueandroidid());
         this.put(KEY_ANDROIDID, UserInformation.getInstance().getData_androidid());
@@ -73,8 +74,8 @@ public class GameUDeviceInfo extends LinkedHashMap<String, Object> implements Se
         // caught, and the channel becomes "" so the key is always present.
         try {
             // HumeSDK is optional, so it is looked up by reflection
-            Class<?> HumeSDKClass = Class.forName("com.bytedance.hume.readapk.HumeSDK");
-            Method getChannelMethod = HumeSDKClass.getMethod("getChannel", Context.class);
+            Class<?> humeSdkClass = Class.forName("com.bytedance.hume.readapk.HumeSDK");
+            Method getChannelMethod = humeSdkClass.getMethod("getChannel", Context.class);
             // A null receiver is passed because getChannel is invoked as a static method.
             String channel = (String) getChannelMethod.invoke(null, context);
             this.put(KEY_CHANNEL_ID, channel);

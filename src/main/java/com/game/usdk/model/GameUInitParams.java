@@ -3,6 +3,7 @@ package com.game.usdk.model;
 import android.content.Context;
 
 import com.game.usdk.GameUSDK;
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.xutils.ChannelUtil;
 import com.game.usdk.xutils.IpUtils;
@@ -65,7 +66,7 @@ public class GameUInitParams {
         this.gameId = GameUSDK.getInstance().getAppId();
         this.pid = GameUSDK.getInstance().getPlatformId();
         this.channel = ChannelUtil.getChannel(context);
-        this.sdkVersion = "3.18.2";
+        this.sdkVersion = GameUSDKCheckList.SDK_VERSION;
         // cGameId and c_game_id hold the same value under two key spellings.
         this.cGameId = DataReportManager.getInstance().getGameChannel().c_game_id;
         this.c_game_id = DataReportManager.getInstance().getGameChannel().c_game_id;

@@ -3,6 +3,7 @@ package com.game.usdk.model;
 import android.content.Context;
 
 import com.game.usdk.GameUSDK;
+import com.game.usdk.GameUSDKCheckList;
 import com.game.usdk.manager.DataReportManager;
 import com.game.usdk.xutils.tools.utils.LocalUtil;
 
@@ -66,7 +67,7 @@ public class GameUShareParams {
             this.game_role_id = GameUSDK.getInstance().getGameUGameData().getRoleId();
             this.game_role_name = GameUSDK.getInstance().getGameUGameData().getRoleName();
         }
-        this.sdk_version = "3.18.2";
+        this.sdk_version = GameUSDKCheckList.SDK_VERSION;
         // Only c_game_id and the referer fields are copied here; fx_c_game_id and ad_param are not
         // part of share params.
         this.c_game_id = DataReportManager.getInstance().getGameChannel().c_game_id;

@@ -14,7 +14,7 @@ public class ScreenUtil {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized ScreenUtil getInStance(Context context) {
+    public static synchronized ScreenUtil getInstance(Context context) {
         if (instance == null) {
             instance = new ScreenUtil(context);
         }

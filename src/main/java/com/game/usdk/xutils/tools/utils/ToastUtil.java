@@ -35,17 +35,17 @@ public class ToastUtil {
     }
 
     private static void gutoast(final Context context, final String message, final long delay) {
-        final Toast mcToast = new Toast(context);
+        final Toast toast = new Toast(context);
         View view = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context, "gu_view_toast"), null);
-        TextView tv = (TextView) view.findViewById(ResourceUtils.getResourceId(context, "gu_message"));
+        TextView tv = view.findViewById(ResourceUtils.getResourceId(context, "gu_message"));
         tv.setText(message);
-        mcToast.setView(view);
-        mcToast.setDuration(Toast.LENGTH_LONG);
+        toast.setView(view);
+        toast.setDuration(Toast.LENGTH_LONG);
 
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                mcToast.show();
+                toast.show();
             }
         }, delay);
     }

@@ -10,14 +10,14 @@ import android.util.TypedValue;
 public class ViewUtils {
 
     public static int dp2px(Context context, float dp) {
-        return _2px(context, TypedValue.COMPLEX_UNIT_DIP, dp);
+        return toPx(context, TypedValue.COMPLEX_UNIT_DIP, dp);
     }
 
     public static int sp2px(Context context, float sp) {
-        return _2px(context, TypedValue.COMPLEX_UNIT_SP, sp);
+        return toPx(context, TypedValue.COMPLEX_UNIT_SP, sp);
     }
 
-    private static int _2px(Context context, int unit, float value) {
+    private static int toPx(Context context, int unit, float value) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return (int) TypedValue.applyDimension(unit, value, metrics);
     }
