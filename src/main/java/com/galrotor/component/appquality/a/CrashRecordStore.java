@@ -20,7 +20,7 @@ import java.nio.charset.Charset;
 public final class CrashRecordStore {
 
     public static File getCrashFile(Context context, CrashRecord crashRecord) {
-        return new File(context.getDir("app_quality_crash", 0), crashRecord.id + ".json");
+        return new File(context.getDir("app_quality_crash", Context.MODE_PRIVATE), crashRecord.id + ".json");
     }
 
     public static CrashRecord readCrashRecord(File file) throws JSONException {

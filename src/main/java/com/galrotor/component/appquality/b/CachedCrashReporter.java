@@ -25,8 +25,8 @@ public class CachedCrashReporter implements MessageQueue.IdleHandler {
         Context context = handler.context;
 
         ArrayList<CrashRecord> crashRecordsList = new ArrayList<>();
-        // Mode 0 is Context.MODE_PRIVATE; getDir creates the directory if it is absent.
-        File crashCacheDir = context.getDir("app_quality_crash", 0);
+        // getDir creates the directory if it is absent.
+        File crashCacheDir = context.getDir("app_quality_crash", Context.MODE_PRIVATE);
 
         if (crashCacheDir.exists()) {
             File[] crashCacheFiles = crashCacheDir.listFiles();

@@ -23,11 +23,9 @@ public class OaidManagerAdapter implements OaidSdkAdapter {
 
     @Override
     public void requestOaid(OaidResultCallback oaidResultCallback) {
-        String oaid;
         // Runs synchronously on the caller's thread. init must have run first so OaidManager has
         // chosen a vendor implementation.
-        oaid = OaidManager.getOAID();
-        oaidResultCallback.onResult(oaid);
+        oaidResultCallback.onResult(OaidManager.getOAID());
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -62,13 +63,13 @@ class RealWechatApiEventHandler  {
         // Records are removed when matched, so each listener is called at most once.
         if (transaction != null) {
             requestRecord = requestRecords.remove(transaction);
-        } else if (resp.getType() == 19) {
+        } else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             requestRecord = findLaunchMiniProgramRequestRecord();
         }
         // An unmatched type 19 response goes to the launch-from-mini-program listeners. Any other
         // unmatched type goes to the non-WeChat callback.
         if (requestRecord == null) {
-            if (resp.getType() == 19) {
+            if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
                 handleLaunchFromMiniProgramResp(context,(WXLaunchMiniProgram.Resp) resp);
             } else {
                 Log.w(Wechat.TAG,"Non wechat request resp, not handle.");
@@ -82,13 +83,13 @@ class RealWechatApiEventHandler  {
         switch (resp.getType()) {
             // For types other than 1, 2 and 19, the record is removed without calling its
             // listener.
-            case 19:
+            case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
                 handleLaunchMiniProgramResp(context,requestRecord,(WXLaunchMiniProgram.Resp) resp);
                 break;
-            case 1:
+            case ConstantsAPI.COMMAND_SENDAUTH:
                 handleAuthResp(context,requestRecord,(SendAuth.Resp) resp);
                 break;
-            case 2:
+            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 handleShareResp(context,requestRecord,(SendMessageToWX.Resp) resp);
                 break;
         }
@@ -101,7 +102,7 @@ class RealWechatApiEventHandler  {
             String next = it.next();
             RequestRecord requestRecord = requestRecords.get(next);
             // Matches on the stored request's type, not on the response.
-            if (requestRecord != null && requestRecord.req.getType() == 19) {
+            if (requestRecord != null && requestRecord.req.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
                 return requestRecords.remove(next);
             }
         }
@@ -112,7 +113,7 @@ class RealWechatApiEventHandler  {
         // The cast assumes this record was stored with an OnAuthListener, as Wechat.auth does.
         OnAuthListener onAuthListener = (OnAuthListener) requestRecord.onWechatListener;
         int code = resp.errCode;
-        if(code ==0) {
+        if(code == BaseResp.ErrCode.ERR_OK) {
             SendAuth.Req req = (SendAuth.Req) requestRecord.req;
             // The state must echo the timestamp sent in the request. A mismatch is reported as
             // cancel, not success.
@@ -123,7 +124,7 @@ class RealWechatApiEventHandler  {
                 onAuthListener.onCancel();
             }
 
-        } else if(code == -4 || code == -2) {
+        } else if(code == BaseResp.ErrCode.ERR_AUTH_DENIED || code == BaseResp.ErrCode.ERR_USER_CANCEL) {
             onAuthListener.onCancel();
 
         }else{
@@ -136,9 +137,9 @@ class RealWechatApiEventHandler  {
     private void handleShareResp(Context context,RequestRecord requestRecord,SendMessageToWX.Resp resp) {
         OnShareListener onShareListener = (OnShareListener) requestRecord.onWechatListener;
         int code = resp.errCode;
-        if(code == 0) {
+        if(code == BaseResp.ErrCode.ERR_OK) {
             onShareListener.onSuccess();
-        } else if(code == -2) {
+        } else if(code == BaseResp.ErrCode.ERR_USER_CANCEL) {
             onShareListener.onCancel();
         } else{
             onShareListener.onFailure(resp.errCode);
@@ -149,9 +150,9 @@ class RealWechatApiEventHandler  {
         OnLaunchMiniProgramListener onLaunchMiniProgramListener = (OnLaunchMiniProgramListener) requestRecord.onWechatListener;
         String extra = resp.extMsg;
         int code = resp.errCode;
-        if( code == 0) {
+        if( code == BaseResp.ErrCode.ERR_OK) {
             onLaunchMiniProgramListener.onCallbackFromMiniProgram(extra);
-        } else if( code == -2) {
+        } else if( code == BaseResp.ErrCode.ERR_USER_CANCEL) {
             onLaunchMiniProgramListener.onCancel();
         } else{
             onLaunchMiniProgramListener.onFailure(resp.errCode);

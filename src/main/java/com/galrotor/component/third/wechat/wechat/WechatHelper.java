@@ -39,7 +39,7 @@ final class WechatHelper {
             // 微信刷新时重新注册应用
             BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
                 @Override
-                public void onReceive(Context context2, Intent intent) {
+                public void onReceive(Context receiverContext, Intent intent) {
                     // Registers the app again with the same appId whenever WeChat broadcasts a
                     // refresh.
                     api.registerApp(appId);
@@ -61,7 +61,7 @@ final class WechatHelper {
     /**
      * Returns true when WeChat is installed. Otherwise it shows a toast and returns false.
      */
-    private static boolean isWechatAppNotInstalled(Context context) {
+    private static boolean isWechatAppInstalled(Context context) {
         if (api.isWXAppInstalled()) {
             return true;
         }
@@ -78,7 +78,7 @@ final class WechatHelper {
             return;
         }
         // When WeChat is missing, the user sees a toast and the listener is never called.
-        if (!isWechatAppNotInstalled(context)) {
+        if (!isWechatAppInstalled(context)) {
             return;
         }
         if (requestType instanceof AuthRequest) {
