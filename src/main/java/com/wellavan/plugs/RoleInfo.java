@@ -179,10 +179,8 @@ public class RoleInfo {
 
     public final int getInt(JSONObject json,String key,int def)
     {
-        int  value= 0;
         try {
-            value = json.getInt(key);
-            return  value;
+            return json.getInt(key);
         } catch (Exception e) {
             Logger.e("Not find Json value  key is "+key+" "+e.getMessage());
             return def;
