@@ -84,12 +84,11 @@ public class DeviceInfoUitls {
      * @return widthxheight
      */
     public static String getScreenResolution(Context context){
-        String resolution = "";
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         // From API 17, getRealMetrics includes system decoration such as the navigation bar; older
         // levels report only the app's usable area.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (windowManager !=null) {
                 windowManager.getDefaultDisplay().getRealMetrics(metrics);
             }
@@ -99,7 +98,6 @@ public class DeviceInfoUitls {
             }
         }
         // With no window service the metrics stay at their defaults, giving "0x0".
-        resolution = String.valueOf(metrics.widthPixels) + "x" + String.valueOf(metrics.heightPixels);
-        return resolution;
+        return String.valueOf(metrics.widthPixels) + "x" + String.valueOf(metrics.heightPixels);
     }
 }

@@ -63,8 +63,8 @@ public class AgreementView extends TextView {
         if (TextUtils.isEmpty(getText().toString())) {
             return;
         }
-        String githubText = getText().toString();
-        SpannableString spannableString = new SpannableString(githubText);
+        String agreementText = getText().toString();
+        SpannableString spannableString = new SpannableString(agreementText);
 
         ClickableSpan userProtocolClickableSpan = new ClickableSpan() {
             @Override
@@ -126,13 +126,13 @@ public class AgreementView extends TextView {
         // lastIndexOf returns -1 when a name is missing from the text, and setSpan then throws;
         // the text must contain both names.
         spannableString.setSpan(userProtocolClickableSpan,
-                githubText.lastIndexOf(AGREEMENT_NAME_USER_PROTOCOL),
-                githubText.lastIndexOf(AGREEMENT_NAME_USER_PROTOCOL) +
+                agreementText.lastIndexOf(AGREEMENT_NAME_USER_PROTOCOL),
+                agreementText.lastIndexOf(AGREEMENT_NAME_USER_PROTOCOL) +
                         AGREEMENT_NAME_USER_PROTOCOL.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(privacyPolicyClickableSpan,
-                githubText.lastIndexOf(AGREEMENT_NAME_PRIVACY_POLICY),
-                githubText.lastIndexOf(AGREEMENT_NAME_PRIVACY_POLICY) +
+                agreementText.lastIndexOf(AGREEMENT_NAME_PRIVACY_POLICY),
+                agreementText.lastIndexOf(AGREEMENT_NAME_PRIVACY_POLICY) +
                         AGREEMENT_NAME_PRIVACY_POLICY.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         setText(spannableString);
