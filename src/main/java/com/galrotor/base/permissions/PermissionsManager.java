@@ -60,12 +60,12 @@ public final class PermissionsManager {
 			}
 			context.startActivity(intent);
 		} else {
-			for (RequestPermissions permissions : permissionsList) {
-				int[] grantResults = new int[permissions.permissions.length];
+			for (RequestPermissions entry : permissionsList) {
+				int[] grantResults = new int[entry.permissions.length];
 				for (int i = 0; i < grantResults.length; i++) {
 					grantResults[i] = PackageManager.PERMISSION_GRANTED;
 				}
-				onRequestPermissionsResult(permissions.permissions, grantResults);
+				onRequestPermissionsResult(entry.permissions, grantResults);
 			}
 		}
 	}
